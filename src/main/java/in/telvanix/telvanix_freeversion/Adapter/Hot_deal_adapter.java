@@ -1,0 +1,174 @@
+package in.telvanix.telvanix_freeversion.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+
+import in.telvanix.telvanix_freeversion.Const;
+import in.telvanix.telvanix_freeversion.ProductDetails;
+import in.telvanix.telvanix_freeversion.R;
+import in.telvanix.telvanix_freeversion.model.Hot_deal_model;
+
+import java.util.ArrayList;
+
+/**
+ * Shows hot deal products as cards with a logo, title, price, MRP and discount. Tapping a card
+ * opens ProductDetails.
+ */
+public class Hot_deal_adapter extends RecyclerView.Adapter<Hot_deal_adapter.ViewHolder> {
+
+    Context applicationContext;
+    ArrayList<Hot_deal_model> cashify_listing_model;
+    int dashboard_brand_listing_item;
+
+    public Hot_deal_adapter(Context applicationContext, int dashboard_brand_listing_item, ArrayList<Hot_deal_model> cashify_listing_model) {
+        this.applicationContext = applicationContext;
+        this.cashify_listing_model = cashify_listing_model;
+        this.dashboard_brand_listing_item = dashboard_brand_listing_item;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.hotdeal_listingitem, parent, false);
+        return new ViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+
+
+        // The image URL is Const.base_path with the model's logo path appended.
+        Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(position).getLogo()).into(holder.cashify_image);
+
+        // Mrp must be a parseable number, or this throws. A value above 0 shows the MRP and saving
+        // views. Exactly 0 hides them but keeps their space. A negative value changes neither
+        // view.
+        if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) > 0.0) {
+            holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
+            holder.card_view_image_saving.setVisibility(View.VISIBLE);
+        } else if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) == 0.0) {
+            holder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
+            holder.card_view_image_saving.setVisibility(View.INVISIBLE);
+        }
+
+        holder.card_view_image_title.setText(cashify_listing_model.get(position).getName() + " | " + cashify_listing_model.get(position).getInternal_memory() + " | " + cashify_listing_model.get(position).getColor());
+        holder.card_view_image_Mrp.setText(cashify_listing_model.get(position).getMrp());
+        // OR-ing the strike-through flag into the existing flags is idempotent, so rebinding a
+        // recycled view does not stack any effect.
+        holder.card_view_image_Mrp.setPaintFlags(holder.card_view_image_Mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        String off_per = cashify_listing_model.get(position).getOff_per();
+        // The role is matched as "customer" in any letter case, which shows the customer price.
+        // Any other role, including the "N/A" default, shows getPrice().
+        if (holder.user_role.equalsIgnoreCase("customer")) {
+            holder.card_view_image_price.setText(cashify_listing_model.get(position).getCust_price());
+        } else {
+            holder.card_view_image_price.setText(cashify_listing_model.get(position).getPrice());
+        }
+        // "NA" means no discount, and the saving text is left as it was. A value of "15" displays
+        // "15% Off".
+        if (!off_per.equalsIgnoreCase("NA")) {
+            holder.card_view_image_saving.setText(off_per + "% Off");
+        }
+
+        // Category ids 7, 8 and 9 each show exactly one of the three badges and hide the other
+        // two. Other ids leave the badges untouched. Any exception, such as a null category id, is
+        // swallowed, so only the badge update is skipped.
+        try {
+            if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("7")) {
+                holder.refirbished_superb_linear.setVisibility(View.VISIBLE);
+                holder.refirbished_openbox_linear.setVisibility(View.GONE);
+                holder.refirbished_valueplus_linear.setVisibility(View.GONE);
+            } else if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("8")) {
+                holder.refirbished_openbox_linear.setVisibility(View.VISIBLE);
+                holder.refirbished_valueplus_linear.setVisibility(View.GONE);
+                holder.refirbished_superb_linear.setVisibility(View.GONE);
+            } else if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("9")) {
+                holder.refirbished_valueplus_linear.setVisibility(View.VISIBLE);
+                holder.refirbished_superb_linear.setVisibility(View.GONE);
+                holder.refirbished_openbox_linear.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+        }
+
+
+        holder.cashify_cardview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Const.CheckInternetConnection(applicationContext)) {
+                    Intent intent = new Intent(applicationContext, ProductDetails.class);
+                    // The product id and stock quantity are passed under the keys "ID" and
+                    // "Qty_Stock".
+                    intent.putExtra("ID", cashify_listing_model.get(position).getId());
+                    intent.putExtra("Qty_Stock", cashify_listing_model.get(position).getQuantity());
+                    // Starting an activity from a non-activity context such as the application
+                    // context requires FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    applicationContext.startActivity(intent);
+                } else {
+                    Toast.makeText(applicationContext, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return cashify_listing_model.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView cashify_image;
+        CardView cashify_cardview;
+        TextView card_view_image_title, card_view_image_color;
+        LinearLayout refirbished_openbox_linear, refirbished_valueplus_linear, refirbished_superb_linear;
+        TextView card_view_image_price, card_view_image_Mrp, card_view_image_saving;
+
+        String name, user_role, uid, user_mobile, user_name;
+
+        public ViewHolder(@NonNull View itemView) {
+
+            super(itemView);
+
+            cashify_image = itemView.findViewById(R.id.cashify_image);
+            cashify_cardview = itemView.findViewById(R.id.cashify_main_card);
+            card_view_image_title = itemView.findViewById(R.id.card_view_image_title);
+            card_view_image_color = itemView.findViewById(R.id.card_view_image_color);
+            refirbished_openbox_linear = itemView.findViewById(R.id.refirbished_openbox_linear);
+            refirbished_valueplus_linear = itemView.findViewById(R.id.refirbished_valueplus_linear);
+            refirbished_superb_linear = itemView.findViewById(R.id.refirbished_superb_linear);
+            card_view_image_price = itemView.findViewById(R.id.card_view_image_price);
+            card_view_image_Mrp = itemView.findViewById(R.id.card_view_image_Mrp);
+            card_view_image_saving = itemView.findViewById(R.id.card_view_image_saving);
+
+            // Each holder reads the login details from the "Regiter_id" preferences once, when it
+            // is created. Missing keys become "N/A". A role change is only picked up by holders
+            // created afterwards.
+            SharedPreferences prefs = applicationContext.getSharedPreferences("Regiter_id", Context.MODE_PRIVATE);
+            uid = prefs.getString("user_id", "N/A");
+            user_role = prefs.getString("user_role", "N/A");
+            user_mobile = prefs.getString("user_mobile", "N/A");
+            user_name = prefs.getString("user_email", "N/A");
+            name = prefs.getString("user_name", "N/A");
+
+        }
+
+    }
+}

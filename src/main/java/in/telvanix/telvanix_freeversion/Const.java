@@ -33,7 +33,7 @@ public class Const {
      * The endpoint strings below are joined with BASE_PATH once, when the class loads, so
      * assigning a new BASE_PATH later does not change them.
      */
-    public static String BASE_PATH="https://api.example/";
+    public static String BASE_PATH=System.getProperty("telvanix.base_path", "https://api.example/");
     public static String BASE_PATH_APP_ADMIN="https://admin.example/";
 
 

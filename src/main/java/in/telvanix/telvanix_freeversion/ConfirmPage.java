@@ -59,7 +59,7 @@ public class ConfirmPage extends AppCompatActivity implements PaymentResultListe
     String Payment_Total;
 
 
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = ConfirmPage.class.getSimpleName();
 
     String date;
     TextView checkback_bal;

@@ -30,7 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
 
-import in.telvanix.telvanix_freeversion.Telvanix.ConfirmInvoiceList1;
+import in.telvanix.telvanix_freeversion.Logistics.ConfirmInvoiceList;
 import in.telvanix.telvanix_freeversion.Logistics.Logistics_varification_listing_model;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the orders returned by ret_paidCustomerOrderList.php for the stored user and role. Tapping
- * a row opens ConfirmInvoiceList1.
+ * a row opens ConfirmInvoiceList.
  */
 public class RetailerPaid extends AppCompatActivity {
     String uid,role;
@@ -241,7 +241,7 @@ public class RetailerPaid extends AppCompatActivity {
                     editor.putString("logic_id", logistic_varificatio_listing_model.get(finalPosition).getId()).commit();
                     editor.putString("logic_retailer_id", logistic_varificatio_listing_model.get(finalPosition).getRet_id()).commit();
 
-                    RetailerPaid.this.startActivity(new Intent(RetailerPaid.this.getApplicationContext(), ConfirmInvoiceList1.class));
+                    RetailerPaid.this.startActivity(new Intent(RetailerPaid.this.getApplicationContext(), ConfirmInvoiceList.class));
                 }
             });
         }

@@ -29,7 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
 
-import in.telvanix.telvanix_freeversion.Telvanix.ConfirmInvoiceList1;
+import in.telvanix.telvanix_freeversion.Logistics.ConfirmInvoiceList;
 import in.telvanix.telvanix_freeversion.Telvanix.TelvanixMainActivity;
 import in.telvanix.telvanix_freeversion.Logistics.Logistics_varification_listing_model;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lists orders from Const.digi_verifiedOrderList for the stored user and role. Tapping a row saves
- * its id, order number, amount and retailer id, then opens ConfirmInvoiceList1.
+ * its id, order number, amount and retailer id, then opens ConfirmInvoiceList.
  */
 public class Retailer_verify_data extends AppCompatActivity {
     RecyclerView logistic_varification_listng_recycler;
@@ -234,14 +234,14 @@ public class Retailer_verify_data extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // Each key is written to "Logistics_id" with its own synchronous commit, so
-                    // all four are saved before ConfirmInvoiceList1 starts.
+                    // all four are saved before ConfirmInvoiceList starts.
                     SharedPreferences.Editor logistics_id = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE).edit();
                     logistics_id.putString("logic_id", logistic_varificatio_listing_model.get(position).getId()).commit();
                     logistics_id.putString("order_no",logistic_varificatio_listing_model.get(position).getImage()).commit();
                     logistics_id.putString("logic_id_amount",logistic_varificatio_listing_model.get(position).getAmount()).commit();
                     logistics_id.putString("logic_retailer_id", logistic_varificatio_listing_model.get(position).getRet_id()).commit();
 
-                    startActivity(new Intent(getApplicationContext(), ConfirmInvoiceList1.class));
+                    startActivity(new Intent(getApplicationContext(), ConfirmInvoiceList.class));
                 }
             });
         }

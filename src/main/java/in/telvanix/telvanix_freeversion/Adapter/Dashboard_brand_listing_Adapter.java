@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 
 import in.telvanix.telvanix_freeversion.Const;
-import in.telvanix.telvanix_freeversion.TelvanixModel.Cashify_listing_model;
+import in.telvanix.telvanix_freeversion.TelvanixModel.Cashify_Mobile_Series_product_Model;
 import in.telvanix.telvanix_freeversion.R;
 import in.telvanix.telvanix_freeversion.SearchProductFragment;
 
@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class Dashboard_brand_listing_Adapter extends RecyclerView.Adapter<Dashboard_brand_listing_Adapter.ViewHolder> {
 
     Context applicationContext;
-    ArrayList<Cashify_listing_model> cashify_listing_model;
+    ArrayList<Cashify_Mobile_Series_product_Model> cashify_listing_model;
     int dashboard_brand_listing_item;
 
     public Dashboard_brand_listing_Adapter(Context applicationContext, int dashboard_brand_listing_item,
-                                           ArrayList<Cashify_listing_model> cashify_listing_model){
+                                           ArrayList<Cashify_Mobile_Series_product_Model> cashify_listing_model){
         this.applicationContext=applicationContext;
         this.cashify_listing_model=cashify_listing_model;
         this.dashboard_brand_listing_item=dashboard_brand_listing_item;

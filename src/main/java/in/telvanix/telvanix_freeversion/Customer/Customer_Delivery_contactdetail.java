@@ -33,6 +33,7 @@ import com.squareup.picasso.Picasso;
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
 import in.telvanix.telvanix_freeversion.R;
+import in.telvanix.telvanix_freeversion.Telvanix.TelvanixInvoice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * A two-step flow. First, name and mobile are posted to digi_addCustomers. Only on success is the
- * OTP layout shown. A verified OTP then opens Customer_Telvanix_confermation.
+ * OTP layout shown. A verified OTP then opens TelvanixInvoice.
  */
 public class Customer_Delivery_contactdetail extends AppCompatActivity {
 
@@ -298,7 +299,7 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                                 // "otp_deliverycontactdetails".
                                 prefs_cate_id.edit().putString("otp", pinview.getValue()).apply();
 
-                                Intent intent = new Intent(getApplicationContext(), Customer_Telvanix_confermation.class);
+                                Intent intent = new Intent(getApplicationContext(), TelvanixInvoice.class);
                                 intent.putExtra("cid",user_id);
                                 overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

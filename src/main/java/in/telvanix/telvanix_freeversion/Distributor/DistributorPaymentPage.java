@@ -37,7 +37,7 @@ import com.razorpay.PaymentResultListener;
 
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
-import in.telvanix.telvanix_freeversion.MainActivity;
+import in.telvanix.telvanix_freeversion.PayementSucess;
 import in.telvanix.telvanix_freeversion.R;
 import in.telvanix.telvanix_freeversion.UnSuceessPayment;
 import in.telvanix.telvanix_freeversion.place;
@@ -78,7 +78,7 @@ public class DistributorPaymentPage extends AppCompatActivity implements Payment
     //image url
     String image_rozo = Const.BASE_PATH_APP_ADMIN + "assets/images/logo.png";
     //tag
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = DistributorPaymentPage.class.getSimpleName();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -380,7 +380,7 @@ public class DistributorPaymentPage extends AppCompatActivity implements Payment
             editor_payment.putString("sub_total",Payment_Total).commit();
             Log.d("check_values",user_email+"  "+user_mobile+"  "+Payment_Total+"  "+s+"  "+uid+"  "+Count+" ");
 
-            startActivity(new Intent(getApplicationContext(),FinalPage.class));
+            startActivity(new Intent(getApplicationContext(),PayementSucess.class));
             Log.d("payment_sucess",s);
 
         } catch (Exception e) {

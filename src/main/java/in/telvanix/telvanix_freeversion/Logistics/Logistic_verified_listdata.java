@@ -228,7 +228,7 @@ public class Logistic_verified_listdata extends AppCompatActivity {
                     preferences.putString("logic_retailer_id", logistic_varificatio_listing_model.get(position).getRet_id()).commit();
                     // Unlike the confirmed list, this click does not check connectivity before
                     // opening the next screen.
-                    startActivity(new Intent(getApplicationContext(), ConfirmList.class));
+                    startActivity(new Intent(getApplicationContext(), ConfirmInvoiceLis.class));
 
                 }
             });

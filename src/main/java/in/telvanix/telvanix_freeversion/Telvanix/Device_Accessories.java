@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso;
 
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
-import in.telvanix.telvanix_freeversion.TelvanixModel.Device_Accessories_listing_model;
+import in.telvanix.telvanix_freeversion.TelvanixModel.Device_Purchasing_listing_model;
 import in.telvanix.telvanix_freeversion.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class Device_Accessories extends AppCompatActivity  {
 
     RecyclerView device_accessories_recycler_layout;
-    ArrayList<Device_Accessories_listing_model> device_accessories_model = new ArrayList<>();
+    ArrayList<Device_Purchasing_listing_model> device_accessories_model = new ArrayList<>();
     Context context;
     Device_accessories_Adapter device_accessories_adapter;
     SwipeRefreshLayout pullToRefresh;
@@ -196,7 +196,7 @@ public class Device_Accessories extends AppCompatActivity  {
 
                 // Rows are appended to the existing list. This runs once per activity, from the
                 // single request in onCreate.
-                device_accessories_model.add(new Device_Accessories_listing_model(id, name, icon));
+                device_accessories_model.add(new Device_Purchasing_listing_model(id, name, icon));
             }
 
             device_accessories_adapter = new Device_accessories_Adapter(getApplicationContext(), R.layout.device_accessories_item, device_accessories_model);
@@ -218,13 +218,13 @@ public class Device_Accessories extends AppCompatActivity  {
     private class Device_accessories_Adapter extends RecyclerView.Adapter<Device_accessories_Adapter.ViewHolder> {
         Context applicationContext;
         int device_accessories_item;
-        ArrayList<Device_Accessories_listing_model> device_accessories_model;
+        ArrayList<Device_Purchasing_listing_model> device_accessories_model;
         /**
          * Holds ids, not positions. A row is added on tick and removed by value on untick.
          */
         ArrayList<String> acceseries_data = new ArrayList<>();
 
-        public Device_accessories_Adapter(Context applicationContext, int device_accessories_item, ArrayList<Device_Accessories_listing_model> device_accessories_model) {
+        public Device_accessories_Adapter(Context applicationContext, int device_accessories_item, ArrayList<Device_Purchasing_listing_model> device_accessories_model) {
             this.applicationContext = applicationContext;
             this.device_accessories_item = device_accessories_item;
             this.device_accessories_model = device_accessories_model;

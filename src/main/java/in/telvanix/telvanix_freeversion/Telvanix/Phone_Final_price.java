@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso;
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
 import in.telvanix.telvanix_freeversion.Customer.BottomSheetFragment_customer;
+import in.telvanix.telvanix_freeversion.Customer.Customer_Delivery_contactdetail;
 import in.telvanix.telvanix_freeversion.Customer.Customer_buyback_Imei;
 import in.telvanix.telvanix_freeversion.TelvanixModel.Device_final_price_model;
 import in.telvanix.telvanix_freeversion.TelvanixModel.Device_final_price_model1;
@@ -241,7 +242,7 @@ public class Phone_Final_price extends AppCompatActivity {
                             } else {
                                 // billcity is only ever set by the viewdata response. The same
                                 // four values count as no city here and open BottomSheetFragment
-                                // rather than Delivery_contactdetail.
+                                // rather than Customer_Delivery_contactdetail.
                                 if (billcity.equalsIgnoreCase("") || billcity.equalsIgnoreCase("N/A") || billcity.equalsIgnoreCase("NA") || billcity.equalsIgnoreCase("null")) {
 
                                     BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
@@ -254,7 +255,7 @@ public class Phone_Final_price extends AppCompatActivity {
                                     e.putString("data", String.valueOf(product_img)).commit();
                                     e.putString("data1", String.valueOf(final_product_name)).commit();
                                     e.putString("data2", gaurenteed_sellinng_pric_text_more_tv.getText().toString()).commit();
-                                    Intent intent = new Intent(getApplicationContext(), Delivery_contactdetail.class);
+                                    Intent intent = new Intent(getApplicationContext(), Customer_Delivery_contactdetail.class);
                                     intent.putExtra("dvice_overall_newlist_data", dvice_all_list);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -307,7 +308,7 @@ public class Phone_Final_price extends AppCompatActivity {
                                     bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
 
                                 } else {
-                                    Intent intent = new Intent(getApplicationContext(), Delivery_contactdetail.class);
+                                    Intent intent = new Intent(getApplicationContext(), Customer_Delivery_contactdetail.class);
                                     intent.putExtra("dvice_overall_newlist_data", dvice_all_list);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     overridePendingTransition(R.anim.slide_in, R.anim.side_out);

@@ -34,9 +34,8 @@ import com.squareup.picasso.Picasso;
 
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
-import in.telvanix.telvanix_freeversion.Customer.Customer_telvanix_orderlist;
 import in.telvanix.telvanix_freeversion.Dashboard;
-import in.telvanix.telvanix_freeversion.TelvanixModel.Cashify_listing_model;
+import in.telvanix.telvanix_freeversion.TelvanixModel.Cashify_Mobile_Series_product_Model;
 import in.telvanix.telvanix_freeversion.Distributor.DistConfirm;
 import in.telvanix.telvanix_freeversion.Distributor.DistNotConfirm;
 import in.telvanix.telvanix_freeversion.R;
@@ -59,7 +58,7 @@ public class TelvanixMainActivity extends AppCompatActivity {
     SwipeRefreshLayout pullToRefresh;
     RecyclerView cashify_listng_recycler;
     CardView cashify_cardview;
-    ArrayList<Cashify_listing_model> cashify_listing_model = new ArrayList<>();
+    ArrayList<Cashify_Mobile_Series_product_Model> cashify_listing_model = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,7 +145,7 @@ public class TelvanixMainActivity extends AppCompatActivity {
                 String optString = c.optString("brand");
                 String optString1 = c.optString("logo");
                 String optString2 = c.optString("id");
-                cashify_listing_model.add(new Cashify_listing_model(optString, optString1, optString2));
+                cashify_listing_model.add(new Cashify_Mobile_Series_product_Model(optString, optString1, optString2));
 
             }
             Cashify_listing_Adapter cashify_listing_adapter = new Cashify_listing_Adapter(getApplicationContext(), R.layout.cashify_listing_item, cashify_listing_model);
@@ -176,7 +175,7 @@ public class TelvanixMainActivity extends AppCompatActivity {
             // order list here, DistNotConfirm in the other branch.
             if (item.getItemId() == R.id.action_invoice) {
                 if (Const.CheckInternetConnection(context)) {
-                    startActivity(new Intent(this, Customer_telvanix_orderlist.class));
+                    startActivity(new Intent(this, InvoicTelvanix.class));
                     overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     return true;
                 } else {
@@ -225,8 +224,8 @@ public class TelvanixMainActivity extends AppCompatActivity {
 
         Context applicationContext;
         int cashify_listing_item;
-        ArrayList<Cashify_listing_model> cashify_listing_model;
-        public Cashify_listing_Adapter(Context applicationContext, int cashify_listing_item, ArrayList<Cashify_listing_model> cashify_listing_model) {
+        ArrayList<Cashify_Mobile_Series_product_Model> cashify_listing_model;
+        public Cashify_listing_Adapter(Context applicationContext, int cashify_listing_item, ArrayList<Cashify_Mobile_Series_product_Model> cashify_listing_model) {
 
             this.applicationContext = applicationContext;
             this.cashify_listing_item=cashify_listing_item;

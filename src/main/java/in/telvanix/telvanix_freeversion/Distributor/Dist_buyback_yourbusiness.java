@@ -1,0 +1,10 @@
+package in.telvanix.telvanix_freeversion.Distributor;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The distributor's buyback business by month.
+ * SHELL: only the type, so that its callers compile; its area writes the screen.
+ */
+public class Dist_buyback_yourbusiness extends AppCompatActivity {
+}

@@ -1,0 +1,10 @@
+package in.telvanix.telvanix_freeversion;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The retailer's business summary.
+ * SHELL: only the type, so that its callers compile; its area writes the screen.
+ */
+public class RetailerBusineesSummery extends AppCompatActivity {
+}

@@ -58,6 +58,14 @@ public final class StubServer {
 
     private StubServer() throws Exception {
         AuthRoutes.register(this);
+        OrderRoutes.register(this);
+        ShopRoutes.register(this);
+        CartRoutes.register(this);
+        ProfileRoutes.register(this);
+        BuybackRoutes.register(this);
+        DistributorRoutes.register(this);
+        EmployeeRoutes.register(this);
+        LogisticsRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -53,7 +53,7 @@ public class FilterActivity extends AppCompatActivity {
 
     public int i, minimum, maximun;
 
-    int count = 0;
+    int count = 0, count1 = 0;
     TextView minvalue_tv, maxvalue_tv, filter_back;
 
     public RangeSeekBar<Integer> rangeSeekBar = null;
@@ -148,8 +148,6 @@ public class FilterActivity extends AppCompatActivity {
                     // was.
                     count++;
 
-                    // Both card listeners increment this same count, so whether a section is shown
-                    // depends on the total number of taps across both cards, not just this one.
                     if (count % 2 == 0) {
                         linear_range.setVisibility(View.GONE);
                         linear_lay_filt.setVisibility(View.GONE);
@@ -167,9 +165,9 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (Const.CheckInternetConnection(context)) {
-                    count++;
+                    count1++;
 
-                    if (count % 2 == 0) {
+                    if (count1 % 2 == 0) {
                         search_recycler_view.setVisibility(View.GONE);
                     } else {
 
@@ -396,7 +394,6 @@ public class FilterActivity extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
             holder.recycler_brand_name.setText(filterarray.get(position).getName());
-            GetNames.clear();
             // The tag links the checkbox to its model object for anyone who reads the view back.
             holder.brand_check.setChecked(filterarray.get(position).isSelected());
             holder.brand_check.setTag(filterarray.get(position));

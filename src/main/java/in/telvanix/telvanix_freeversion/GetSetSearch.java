@@ -15,6 +15,7 @@ public class GetSetSearch {
     String gb;
     String color;
     String category_id;
+    String quantity;
 
     public GetSetSearch(String product_id, String name, String image, String price, String mrp, String per, String cat, String gb, String color, String category_id) {
         this.product_id = product_id;
@@ -27,6 +28,12 @@ public class GetSetSearch {
         this.gb = gb;
         this.color = color;
         this.category_id = category_id;
+    }
+
+    /** With the stock, which the search screen passes on as Qty_Stock. */
+    public GetSetSearch(String product_id, String name, String image, String price, String mrp, String per, String cat, String gb, String color, String category_id, String quantity) {
+        this(product_id, name, image, price, mrp, per, cat, gb, color, category_id);
+        this.quantity = quantity;
     }
 
     public String getProduct_id() {

@@ -344,7 +344,6 @@ public class Preowned extends AppCompatActivity {
         // The cart badge is taken from the static Dashboard.notificationCountCart each time the
         // menu is prepared.
         NotificationCountSetClass.setAddToCart(getApplicationContext(), notificationItemCart, Dashboard.notificationCountCart);
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -58,8 +58,7 @@ public class ProductDetails extends AppCompatActivity {
     private Fragment Fr;
     /**
      * Static, so it is shared by every ProductDetails instance. It is set only when a detail
-     * response is parsed; until then the cart buttons send whatever an earlier load left in it, or
-     * null.
+     * response is parsed; the cart buttons send the ID extra instead.
      */
     public static String mobileid, unique;
 
@@ -73,8 +72,8 @@ public class ProductDetails extends AppCompatActivity {
     Context context;
     Timer timer;
     /**
-     * Pager position shared by the buttons and the auto-advance runnable. The code resets it to 0
-     * whenever it reaches 3, because the pager holds three images.
+     * The page the auto-advance shows next; the arrows set it after their move. It goes back to 0
+     * when it reaches 3, because the pager holds three images.
      */
     int currentPage = 0;
     /**
@@ -203,9 +202,9 @@ public class ProductDetails extends AppCompatActivity {
                         // The quantity is the trimmed text of displayInteger, not minteger. A
                         // value typed straight into the field is sent as-is, and a later tap on
                         // the +/- buttons overwrites it with minteger.
-                        customer_data(displayInteger.getText().toString().trim(),mobileid);
+                        customer_data(displayInteger.getText().toString().trim(),key);
                                  } else {
-                                data(displayInteger.getText().toString().trim(),mobileid);
+                                data(displayInteger.getText().toString().trim(),key);
                                      }
 
 
@@ -224,9 +223,9 @@ public class ProductDetails extends AppCompatActivity {
                 boolean check = Const.CheckInternetConnection(context);
                 if (check) {
                         if (user_role.equalsIgnoreCase("customer")) {
-                            customer_data_buynow(displayInteger.getText().toString().trim(),mobileid);
+                            customer_data_buynow(displayInteger.getText().toString().trim(),key);
                         } else {
-                            data_buynow(displayInteger.getText().toString().trim(),mobileid);
+                            data_buynow(displayInteger.getText().toString().trim(),key);
 
                         }
 
@@ -272,6 +271,7 @@ public class ProductDetails extends AppCompatActivity {
                             // twice.
                             Dashboard.notificationCountCart++;
                             NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
+                            invalidateOptionsMenu();
                             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
                             editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                             editor.apply();
@@ -376,8 +376,7 @@ public class ProductDetails extends AppCompatActivity {
                        final String  category_id = jsonObject1.optString("category_id");
 
                         // Each array entry overwrites mobileid and calls setNames again, so the
-                        // last product in the array decides what is shown and which ID the cart
-                        // buttons send.
+                        // last product in the array decides what is shown.
                         setNames(name, image, price, os, display_size, ram, internal_memory, battery_capacity, network_type_2g_3g_4g, primery_camera, rear_camera, sim_type, color, processor, mrp, off_per,image1,image2,image3,category_id);
 
                     }
@@ -441,6 +440,7 @@ public class ProductDetails extends AppCompatActivity {
                     if (errorcheck == false) {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
+                        invalidateOptionsMenu();
                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
@@ -494,7 +494,6 @@ public class ProductDetails extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem itemCart = menu.findItem(R.id.action_cart);
         NotificationCountSetClass.setAddToCart(getApplicationContext(), itemCart, Dashboard.notificationCountCart);
-        invalidateOptionsMenu();
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -667,6 +666,7 @@ public class ProductDetails extends AppCompatActivity {
                     if (errorcheck == false) {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
+                        invalidateOptionsMenu();
                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
@@ -731,6 +731,7 @@ public class ProductDetails extends AppCompatActivity {
                     if (errorcheck == false) {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
+                        invalidateOptionsMenu();
                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
@@ -935,14 +936,10 @@ public class ProductDetails extends AppCompatActivity {
                 // only shows a toast and the position stays the same.
                 boolean check = Const.CheckInternetConnection(context);
                 if (check) {
-                    if (currentPage == 3) {
-                        currentPage = 0;
-
-                    }
-                    // Post-decrement shows the current value and then lowers it. From 2, taps show
-                    // 2, 1, 0 while the counter drops to -1. Only the value 3 is reset, so
-                    // negative counts are passed on to setCurrentItem unchanged.
-                    viewPager.setCurrentItem(currentPage--, true);
+                    // One page back from the page shown (none before the first); the
+                    // auto-advance goes on from there.
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
+                    currentPage = viewPager.getCurrentItem() + 1;
                 } else {
                     Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }
@@ -956,12 +953,9 @@ public class ProductDetails extends AppCompatActivity {
 
                 boolean check = Const.CheckInternetConnection(context);
                 if (check) {
-                    if (currentPage == 3) {
-                        currentPage = 0;
-                    }
-                    // Post-increment shows the page held before the step. Starting at 0, taps show
-                    // 0, 1, 2; the counter is then 3 and resets so the next tap shows 0 again.
-                    viewPager.setCurrentItem(currentPage++, true);
+                    // One page on from the page shown, from the last back to the first.
+                    viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % 3, true);
+                    currentPage = viewPager.getCurrentItem() + 1;
                 } else {
                     Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }

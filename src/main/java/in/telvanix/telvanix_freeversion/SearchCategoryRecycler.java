@@ -127,6 +127,7 @@ import java.util.ArrayList;
                      Intent intent_product = new Intent(context,ProductDetails.class);
                      // ProductDetails receives the product under the "ID" extra key.
                      intent_product.putExtra("ID",cateorySearch.get(position).product_id);
+                     intent_product.putExtra("Qty_Stock",cateorySearch.get(position).quantity);
                      context.startActivity(intent_product);
                  }else{ Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                  }
@@ -139,6 +140,7 @@ import java.util.ArrayList;
                  if(Const.CheckInternetConnection(context)){
                      Intent intent_product = new Intent(context,ProductDetails.class);
                      intent_product.putExtra("ID",cateorySearch.get(position).product_id);
+                     intent_product.putExtra("Qty_Stock",cateorySearch.get(position).quantity);
                      context.startActivity(intent_product);
                  }else{ Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                  }
@@ -151,6 +153,7 @@ import java.util.ArrayList;
                  if(Const.CheckInternetConnection(context)){
                      Intent intent_product = new Intent(context,ProductDetails.class);
                      intent_product.putExtra("ID",cateorySearch.get(position).product_id);
+                     intent_product.putExtra("Qty_Stock",cateorySearch.get(position).quantity);
                      context.startActivity(intent_product);
                  }else{ Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                  }

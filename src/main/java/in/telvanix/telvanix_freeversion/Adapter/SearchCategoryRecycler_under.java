@@ -102,8 +102,7 @@ public class SearchCategoryRecycler_under extends RecyclerView.Adapter<SearchCat
         // fit() sizes the image to the ImageView's bounds, so the load waits until the view is
         // measured.
         Picasso.with(context).load(Const.base_path + cateorySearch.get(position).getImage()).fit().into(dataholder.card_view_image);
-        // The image sends the item's real quantity as Qty_Stock. The row and the button below send
-        // "1".
+        // The image, the row and the button send the item's real quantity as Qty_Stock.
         dataholder.card_view_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +126,7 @@ public class SearchCategoryRecycler_under extends RecyclerView.Adapter<SearchCat
                 if (Const.CheckInternetConnection(context)) {
                     Intent search_intent = new Intent(context, ProductDetails.class);
                     search_intent.putExtra("ID", cateorySearch.get(position).getProduct_id());
-                    search_intent.putExtra("Qty_Stock", "1");
+                    search_intent.putExtra("Qty_Stock", cateorySearch.get(position).getQuantity());
                     search_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(search_intent);
                 } else {
@@ -141,7 +140,7 @@ public class SearchCategoryRecycler_under extends RecyclerView.Adapter<SearchCat
                 if (Const.CheckInternetConnection(context)) {
                     Intent search_intent = new Intent(context, ProductDetails.class);
                     search_intent.putExtra("ID", cateorySearch.get(position).getProduct_id());
-                    search_intent.putExtra("Qty_Stock", "1");
+                    search_intent.putExtra("Qty_Stock", cateorySearch.get(position).getQuantity());
                     search_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(search_intent);
                 } else {

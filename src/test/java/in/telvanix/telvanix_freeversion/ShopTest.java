@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -223,6 +226,11 @@ public class ShopTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("cart_counter", 0).getString("count_cart", null);
     }
 
+    private static Object badge(ProductDetails screen) {
+        MenuItem cart = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart);
+        return ((LayerDrawable) cart.getIcon()).findDrawableByLayerId(R.id.ic_badge);
+    }
+
     @Test
     public void addToCartAndBuyNowStoreTheRowAndRaiseTheBadge() throws Exception {
         for (String[] role : new String[][]{{"retailer", "1"}, {"customer", "2"}}) {
@@ -235,6 +243,7 @@ public class ShopTest extends AppTestBase {
             JSONObject row = server.data.find("cart", "user_id", role[1]);
             assertEquals(Arrays.asList("2", "2", "1"), Arrays.asList(row.getString("product_id"), row.getString("p_quantity"), row.getString("status")));
             assertEquals(1, Dashboard.notificationCountCart);
+            waitUntil(() -> badge(screen) instanceof BadgeDrawable);
             assertEquals("1", countCart());
 
             ProductDetails other = product("7", "4");

@@ -130,7 +130,12 @@ a_promo.setOnClickListener(new View.OnClickListener() {
 reachus.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
+        if (aboutreachus_lay.getVisibility()==View.VISIBLE){
+            aboutreachus_lay.setVisibility(View.GONE);
 
+        }else{
+            aboutreachus_lay.setVisibility(View.VISIBLE);
+        }
     }
 });
     }

@@ -105,6 +105,8 @@ public class Edit_business extends AppCompatActivity {
         }
         try {
             this.state_tv.setText(state);
+            // A prefilled state counts as picked, so its cities can be chosen straight away.
+            this.value = state.isEmpty() ? null : state;
         } catch (Exception e4) {
         }
         try {
@@ -178,9 +180,7 @@ public class Edit_business extends AppCompatActivity {
         this.city_tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    // The state prefilled from the intent only fills state_tv and never sets
-                    // value, so the city picker opens only after a state is picked in this screen.
-                    // Until then value is null, the first equalsIgnoreCase throws, and the catch
+                    // Until a state is prefilled or picked, value is null, the first equalsIgnoreCase throws, and the catch
                     // below shows the prompt. equalsIgnoreCase(null) always returns false, so only
                     // an empty string or the literal text "null" reach the "City Not Available"
                     // toast.

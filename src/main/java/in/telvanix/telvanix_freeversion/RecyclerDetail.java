@@ -57,9 +57,8 @@ public class RecyclerDetail extends RecyclerView.Adapter<RecyclerDetail.Datahold
         final String itemaName = Item_name.get(position);
         final String qty = Item_qty.get(position);
         holder.invoice_items.setText(qty);
-        // The title joins the item name and the year with a hyphen, and is appended to the text
-        // view's current content.
-        holder.invoice_month.append(itemaName+"-"+yeraa);
+        // The title joins the item name and the year with a hyphen.
+        holder.invoice_month.setText(itemaName+"-"+yeraa);
         final String total = Item_Total.get(position);
         holder.invoice_total.setText(total);
 

@@ -37,7 +37,7 @@ TextView text_name,text_mobile,personal_info,contact_details,contact_details1,Em
 TextView text_detail,text_address,text_city,text_pincode,text_gst,text_pan,text_shipname,text_shipemail,text_shipaddress;
 TextView text_shipmobile,shipp,shipc,ships,text_billname,text_billemail,text_billmobile,text_billaddress,billpan,billstat,billcit;
 
-String uid;
+String uid,b_state;
 
     @Nullable
     @Override
@@ -128,6 +128,17 @@ String uid;
         });
         }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loads on every show, so details saved on another screen appear on return.
+        if (getActivity().getSharedPreferences("Regiter_id",Context.MODE_PRIVATE).getString("user_role","N/A").equalsIgnoreCase("customer")) {
+            customer_viewdata();
+        } else {
+            viewdata();
+        }
+    }
+
     /**
      * Posts API=profile with uid to Const.profile and fills the views from the "user" array. A
      * missing "user" key or a malformed body throws JSONException, which is caught with no action,
@@ -157,6 +168,7 @@ String uid;
                         String b_detail=jsonObject1.optString("b_detail");
                         String b_address=jsonObject1.optString("b_address");
                         String b_city=jsonObject1.optString("b_city");
+                        b_state=jsonObject1.optString("b_state");
                         String b_pincode=jsonObject1.optString("b_pincode");
                         String b_gst_number=jsonObject1.optString("b_gst_number");
                         String b_pancard=jsonObject1.optString("b_pancard");
@@ -229,6 +241,7 @@ String uid;
                         String b_detail=jsonObject1.optString("b_detail");
                         String b_address=jsonObject1.optString("b_address");
                         String b_city=jsonObject1.optString("b_city");
+                        b_state=jsonObject1.optString("b_state");
                         String b_pincode=jsonObject1.optString("b_pincode");
                         String b_gst_number=jsonObject1.optString("b_gst_number");
                         String b_pancard=jsonObject1.optString("b_pancard");

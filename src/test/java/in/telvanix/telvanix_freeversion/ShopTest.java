@@ -99,6 +99,8 @@ public class ShopTest extends AppTestBase {
         opens(home, home.findViewById(R.id.dashboard_search), SearchProductFragment.class);
         opens(home, home.findViewById(R.id.dashboard_filter), FilterActivity.class);
         opens(home, home.findViewById(R.id.dashboard_contact_us), Contact_us.class);
+        opens(home, home.findViewById(R.id.dashboard_invoices), Invoice.class);
+        opens(home, home.findViewById(R.id.dashboard_help), Help.class);
         opens(home, home.findViewById(R.id.view_all_topselling), View_allActivity.class);
         opens(home, home.findViewById(R.id.view_all_mostview), View_allMostviewActivity.class);
         Intent price = opens(home, home.findViewById(R.id.shop_price_mid), Shop_byPriceActivity.class);

@@ -22,12 +22,15 @@ final class OrderRoutes {
             JSONArray items = order.optJSONArray("items");
             for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
+                JSONObject product = d.find("products", "id", item.optString("product_id"));
                 long total = Long.parseLong(item.optString("price", "0")) * Long.parseLong(item.optString("quantity", "0"));
                 lines.put(new JSONObject()
                         .put("order_id", order.optString("id"))
                         .put("product_id", item.optString("product_id"))
                         .put("name", item.optString("name"))
                         .put("image3", item.optString("image3"))
+                        .put("price", item.optString("price"))
+                        .put("sim_type", product == null ? "" : product.optString("sim_type"))
                         .put("odr_quantity", item.optString("quantity"))
                         .put("odr_total", String.valueOf(total))
                         .put("payment_method", order.optString("payment_method"))

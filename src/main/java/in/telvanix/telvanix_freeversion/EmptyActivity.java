@@ -53,7 +53,7 @@ ArrayList<String> BACK = new ArrayList<>();
 
     @Override
     public int getItemCount() {
-        return 0;
+        return 1;
     }
 
     public class Dataholder extends RecyclerView.ViewHolder{

@@ -60,7 +60,7 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
         Log.d("counting", " Processing: " + Integer.toString(a));
         holder.pname.setText(cartdata.get(position).name);
         holder.pricee1.setText(cartdata.get(position).pricee1);
-        holder.pricee.append(" Rs : " + Float.valueOf(cartdata.get(position).price) * Float.valueOf(cartdata.get(position).p_quantity));
+        holder.pricee.setText(" Rs : " + Float.valueOf(cartdata.get(position).price) * Float.valueOf(cartdata.get(position).p_quantity));
         minteger = Integer.valueOf(cartdata.get(position).p_quantity);
 
         holder.integer_number1.setText(cartdata.get(position).p_quantity);
@@ -70,7 +70,6 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
         holder.text_action1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(c,cartdata.get(position).product_id,Toast.LENGTH_SHORT).show();
                 createalert(holder.getAdapterPosition(),c,cartdata.get(position).getProduct_id(),cartdata.get(position).getUser_id());// create an alert dialog
 
             }
@@ -80,7 +79,8 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
             public void onClick(View view) {
 
                 //Increasing integer's value
-                minteger = minteger + 1;
+                minteger = Integer.valueOf(cartdata.get(position).p_quantity) + 1;
+                cartdata.get(position).p_quantity = String.valueOf(minteger);
 
                 holder.integer_number1.setText(String.valueOf(minteger));
                 holder.pricee.setText("Rs : " + Float.valueOf(cartdata.get(position).price) * minteger);
@@ -96,12 +96,13 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
             @Override
             public void onClick(View view) {
                 //Decreasing value of integer
-                minteger = minteger - 1;
+                minteger = Integer.valueOf(cartdata.get(position).p_quantity) - 1;
 
                 //If decresed integer value is < 1 then the integer value should be 1 again
                 if(minteger < 1){
                     minteger = 1;
                 }
+                cartdata.get(position).p_quantity = String.valueOf(minteger);
 
                 //Setting new integer value to integer_number text view
                 holder.integer_number1.setText(String.valueOf(minteger));
@@ -146,7 +147,7 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
                 try {
                     JSONObject jo = new JSONObject(response);
 
-                    if (jo.optBoolean("ERROR")) {
+                    if (jo.optBoolean("error")) {
                     } else {
                         Float sum=0.0f;
                         if (cartdata.size() > 0) {
@@ -197,7 +198,7 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
                     Log.i("qtycheck", response);
                     JSONObject jo = new JSONObject(response);
 
-                    if (jo.optBoolean("ERROR")) {
+                    if (jo.optBoolean("error")) {
                     } else {
                         cartdata.remove(adapterPosition);
                         Dashboard.notificationCountCart--;

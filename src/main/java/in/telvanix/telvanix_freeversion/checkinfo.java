@@ -68,6 +68,7 @@ public class checkinfo extends AppCompatActivity {
     TextView total_amount_tv, clickheretoupdate;
     ArrayList<GetSetPhone> cartdata = new ArrayList();
     String Qty;
+    String shipMobile, shipPin, shipCity, shipState;
     private RecyclerView recyclerView;
 
 
@@ -142,6 +143,7 @@ else {
                     editor.putString("Address", total_amount_tv.getText().toString()).commit();
                     Intent intent = new Intent(getApplicationContext(), ConfirmPage.class);
                     intent.putExtra("counting", Qty);
+                    getSharedPreferences("Counting", MODE_PRIVATE).edit().putString("counting", Qty).commit();
                     overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     startActivity(intent);
                 } else {
@@ -193,10 +195,10 @@ else {
                             i.putExtra("name", text_name.getText().toString());
                             i.putExtra("email", text_email.getText().toString());
                             i.putExtra("add", text_shipaddress.getText().toString());
-                            i.putExtra("mob", text_mobile.getText().toString());
-                            i.putExtra("pin", ships.getText().toString());
-                            i.putExtra("city", shipc.getText().toString());
-                            i.putExtra("state",ships.getText().toString());
+                            i.putExtra("mob", shipMobile);
+                            i.putExtra("pin", shipPin);
+                            i.putExtra("city", shipCity);
+                            i.putExtra("state", shipState);
                         }
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         // This branch keeps the screen open. Data loads only in onCreate, so the
@@ -313,7 +315,7 @@ else {
                 Const.dismisProgress();
                 Log.i("showcart", response);
 
-                int qwee;
+                int qwee = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("cart");
@@ -352,12 +354,13 @@ else {
                             int tot_price_quat = sum_pri * quat;
                             tot = tot + tot_price_quat;
 
-                            qwee = Integer.parseInt(cartdata.get(c).getP_quantity());
+                            qwee = qwee + quat;
 
                         }
                         // append keeps whatever text the view already holds in front of the
                         // number. The two summary views then copy that combined text, so they
                         // match total_amount_tv exactly.
+                        Qty = String.valueOf(qwee);
                         total_amount_tv.append("" + tot);
                         pricewithitem.setText(total_amount_tv.getText().toString());
                         amountpayble.setText(total_amount_tv.getText().toString());
@@ -448,7 +451,7 @@ else {
                 Const.dismisProgress();
                 Log.i("showcart", response);
 
-                int qwee;
+                int qwee = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("cart");
@@ -478,9 +481,10 @@ else {
                             int tot_price_quat = sum_pri * quat;
                             tot = tot + tot_price_quat;
 
-                            qwee = Integer.parseInt(cartdata.get(c).getP_quantity());
+                            qwee = qwee + quat;
 
                         }
+                        Qty = String.valueOf(qwee);
                         total_amount_tv.append("" + tot);
                         pricewithitem.setText(total_amount_tv.getText().toString());
                         amountpayble.setText(total_amount_tv.getText().toString());
@@ -602,6 +606,10 @@ else {
      * is missing.
      */
     private void setNames(String name, String mobile, String email, String b_shop_name, String b_detail, String b_address, String b_city, String b_pincode, String b_gst_number, String b_pancard, String ship_name, String ship_email, String ship_address, String ship_pincode, String ship_city, String ship_state, String bill_name, String bill_email, String bill_mobile, String bill_address, String ship_mobile, String bill_city, String bill_state) {
+        shipMobile = ship_mobile;
+        shipPin = ship_pincode;
+        shipCity = ship_city;
+        shipState = ship_state;
         // Only "null" maps to "N/A" here. An empty name stays empty, which is why the check
         // further down also tests "".
         if (ship_name.equalsIgnoreCase("null")) {

@@ -291,6 +291,8 @@ public class order extends AppCompatActivity {
 
                     } else if (checkErrorValue) {
                         st.setVisibility(View.VISIBLE);
+                        startActivity(new Intent(getApplicationContext(), EmptyOrderPage.class));
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     }
                 } catch (Exception e) {
                 }
@@ -568,6 +570,8 @@ public class order extends AppCompatActivity {
                         myRecAdapter.notifyDataSetChanged();
                     } else if (checkErrorValue) {
                         st.setVisibility(View.VISIBLE);
+                        startActivity(new Intent(getApplicationContext(), EmptyOrderPage.class));
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     }
                 } catch (Exception e) {

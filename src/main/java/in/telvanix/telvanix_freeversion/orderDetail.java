@@ -158,7 +158,7 @@ public class orderDetail extends RecyclerView.Adapter<orderDetail.Dataholder>
         // the text unchanged.
         String i = sharedPreferences.getString("ship_Status","N/A");
         if(i.equals("0")){
-            holder.returnn.setText("Order Status : Confirmed");
+            holder.returnn.setText("Order Status : Placed");
         }
         else if (i.equals("1"))
         {
@@ -167,15 +167,15 @@ public class orderDetail extends RecyclerView.Adapter<orderDetail.Dataholder>
         }
         else if (i.equals("2"))
         {
-            holder.returnn.setText("Order Status : Shipping");
+            holder.returnn.setText("Order Status : Process");
         }
         else if (i.equals("3"))
         {
-            holder.returnn.setText("Order Status : Delivered");
+            holder.returnn.setText("Order Status : Shipping");
         }
         else if(i.equals("4"))
         {
-            holder.returnn.setText("Order Status : Cancelled");
+            holder.returnn.setText("Order Status : Cancel");
         }
     }
 

@@ -235,6 +235,9 @@ public class CartOrderTest extends AppTestBase {
         click(orders, R.id.order_search);
         waitUntil(() -> rows(orders, R.id.card_view_order) == 1);
         assertEquals("3", text(row(orders, R.id.card_view_order, 0), R.id.order_list_count));
+        type(orders, R.id.edit_order_search, "99");
+        click(orders, R.id.order_search);
+        waitUntil(() -> orders.findViewById(R.id.st).getVisibility() == View.VISIBLE);
 
         loginAs("customer");
         order mine = open(order.class, new Intent(RuntimeEnvironment.getApplication(), order.class));
@@ -312,5 +315,18 @@ public class CartOrderTest extends AppTestBase {
         Timeline placed = open(Timeline.class, new Intent(RuntimeEnvironment.getApplication(), Timeline.class).putExtra("ID", "3"));
         waitUntil(() -> text(placed, R.id.ordertime).equals("2026-12-10 12:00:00"));
         assertEquals("", text(placed, R.id.packingtime));
+    }
+
+    @Test
+    public void theThirdPlacedOrderAsksForARatingUntilDeclined() {
+        for (int i = 1; i <= 4; i++) {
+            open(place.class, new Intent(RuntimeEnvironment.getApplication(), place.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            boolean asked = ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            assertEquals(i == 3, asked);
+            if (asked) {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+        }
     }
 }

@@ -103,16 +103,6 @@ final class CartRoutes {
         };
         s.route("cancelOrder.php", cancel);
         s.route("cust_cancelOrder.php", cancel);
-
-        // The checkout summary reads the shipping address here; ProfileRoutes (registered after
-        // this class) answers the same scripts once the profile area is in.
-        StubServer.Route profile = p -> {
-            JSONObject user = new JSONObject(d.find("users", "id", p.get("uid", "")).toString());
-            user.remove("password");
-            return StubServer.ok().put("user", new JSONArray().put(user));
-        };
-        s.route("profile.php", profile);
-        s.route("cust_profile.php", profile);
     }
 
     private static JSONObject cartRow(Data d, StubServer.Params p) {

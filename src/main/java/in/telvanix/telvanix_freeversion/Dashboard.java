@@ -106,6 +106,7 @@ public class Dashboard extends AppCompatActivity {
         open(R.id.dashboard_search, new Intent(getApplicationContext(), SearchProductFragment.class));
         open(R.id.dashboard_filter, new Intent(getApplicationContext(), FilterActivity.class));
         open(R.id.dashboard_contact_us, new Intent(getApplicationContext(), Contact_us.class));
+        open(R.id.dashboard_orders, new Intent(getApplicationContext(), order.class));
         open(R.id.dashboard_invoices, new Intent(getApplicationContext(), Invoice.class));
         open(R.id.dashboard_help, new Intent(getApplicationContext(), Help.class));
         open(R.id.view_all_topselling, new Intent(getApplicationContext(), View_allActivity.class));

@@ -99,6 +99,7 @@ public class ShopTest extends AppTestBase {
         opens(home, home.findViewById(R.id.dashboard_search), SearchProductFragment.class);
         opens(home, home.findViewById(R.id.dashboard_filter), FilterActivity.class);
         opens(home, home.findViewById(R.id.dashboard_contact_us), Contact_us.class);
+        opens(home, home.findViewById(R.id.dashboard_orders), order.class);
         opens(home, home.findViewById(R.id.dashboard_invoices), Invoice.class);
         opens(home, home.findViewById(R.id.dashboard_help), Help.class);
         opens(home, home.findViewById(R.id.view_all_topselling), View_allActivity.class);

@@ -201,9 +201,10 @@ else {
                             i.putExtra("state", shipState);
                         }
                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
-                        // This branch keeps the screen open. Data loads only in onCreate, so the
-                        // views are not refreshed on return.
+                        // Data loads only in onCreate, so this screen closes like the other
+                        // branch and shows the saved address when checkout is opened again.
                         startActivity(i);
+                        finish();
                     } else {
 
 

@@ -154,6 +154,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> text(checkout, R.id.text_shipaddress).equals("4 Lake View"));
         click(checkout, R.id.editshipping_co);
         Update_shipping_details edit = open(Update_shipping_details.class, nextStarted(checkout));
+        assertTrue(checkout.isFinishing());
         assertEquals("Asha Verma", text(edit, R.id.et_shipname));
         assertEquals("4 Lake View", text(edit, R.id.et_shipaddress));
         type(edit, R.id.et_shipaddress, "9 Hill Road");

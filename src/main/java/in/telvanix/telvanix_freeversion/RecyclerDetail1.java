@@ -14,8 +14,10 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import in.telvanix.telvanix_freeversion.Employee.Employee_finance_payout;
+
 /**
- * Like RecyclerDetail, but with paid amount and status lists, and rows open FinPayout. It has
+ * Like RecyclerDetail, but with paid amount and status lists, and rows open the month's payouts. It has
  * eight parallel lists, and the count comes from Item_name.
  */
 public class RecyclerDetail1 extends RecyclerView.Adapter<RecyclerDetail1.Dataholder> {
@@ -63,9 +65,8 @@ public class RecyclerDetail1 extends RecyclerView.Adapter<RecyclerDetail1.Dataho
 
         final String itemaName = Item_name.get(position);
         final String qty = Item_qty.get(position);
-        // The title joins the name and the year with two spaces, and is appended to the text
-        // view's current content.
-        holder.invoice_month.append(itemaName+"  "+yeraa);
+        // The title joins the name and the year with two spaces.
+        holder.invoice_month.setText(itemaName+"  "+yeraa);
         final String total = Item_Total.get(position);
         final String statues = Staus.get(position);
         // Only the title and the paid amount are put on screen for each row.
@@ -75,7 +76,7 @@ public class RecyclerDetail1 extends RecyclerView.Adapter<RecyclerDetail1.Dataho
             @Override
             public void onClick(View v) {
                 if (Const.CheckInternetConnection(context)) {
-                    Intent intent = new Intent(context, FinPayout.class);
+                    Intent intent = new Intent(context, Employee_finance_payout.class);
                     SharedPreferences sharedPreferences = context.getSharedPreferences("Month", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Uses the same three "Month" keys and the same crossed mapping as

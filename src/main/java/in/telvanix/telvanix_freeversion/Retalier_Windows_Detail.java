@@ -124,8 +124,6 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
      * Passed by reference to Retailer_month_sav when the savings reply is parsed.
      */
     ArrayList<Retailer_saving_model>retailer_save=new ArrayList<>();
-    // shared by both telvanix cards; each click on either flips the parity
-    int  count=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -339,15 +337,11 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
             }
         });
 
-        // Unlike the cards above, the branch follows the click count rather than the layout's
-        // current visibility. From count 0, the first click makes it 1, which is odd, so it takes
-        // the else branch and hides the layout.
+        // Toggles on the layout's own visibility, as the cards above do.
         handset_qtysold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count++;
-
-                if(count%2==0) {
+                if(telvanix_retailer_order_value_layout.getVisibility()==View.GONE) {
                     telvanix_order_down2.setVisibility(View.VISIBLE);
                     telvanix_order_down.setVisibility(View.GONE);
                     telvanix_retailer_order_value_layout.setVisibility(View.VISIBLE);
@@ -359,16 +353,11 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
                 }
             }
         });
-        // Same parity rule as handset_qtysold, so whether this click shows or hides depends on the
-        // clicks on both cards so far. Example: one click on handset_qtysold and then one here
-        // gives count 2, so this click shows the business layout.
         telvanix_retailer_business_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                    count++;
-
-                    if(count%2==0) {
+                    if(telvanix_retailer_business_value_layout.getVisibility()==View.GONE) {
                         telvanix_business_down2.setVisibility(View.VISIBLE);
                         telvanix_business_down.setVisibility(View.GONE);
                         telvanix_retailer_business_value_layout.setVisibility(View.VISIBLE);
@@ -397,8 +386,8 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
      * Posts cid and hands the reply to Json_Parser3.
      */
     private void retailer_saving() {
-        retailer_month_sku_model.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "",
+        retailer_save.clear();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.BASE_PATH + "emp_customerSaving.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -963,8 +952,8 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
 
     private ArrayList<String> getXAxis_business() {
         ArrayList<String> xAxis = new ArrayList<>();
-        xAxis.add("Current Month");
-        xAxis.add("Last Month");
+        xAxis.add("Current Week");
+        xAxis.add("Last Week");
         return xAxis;
     }
 
@@ -1316,14 +1305,14 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(Retailer_month_sav.ViewHolder holder, int position) {
-            holder.retailer_listing_product_weekly_sku_tv.setText(retailer_month_sku_model.get(position).getName());
-            holder.retailer_listing_price_weekly_sku_tv.setText(retailer_month_sku_model.get(position).getPrice());
-            holder.retailer_listing_quantity_weekly_sku.setText("Qty :"+retailer_month_sku_model.get(position).getQuantity());
+            holder.retailer_listing_product_weekly_sku_tv.setText(retailer_save.get(position).getName());
+            holder.retailer_listing_price_weekly_sku_tv.setText(retailer_save.get(position).getPrice());
+            holder.retailer_listing_quantity_weekly_sku.setText("Qty :"+retailer_save.get(position).getQuantity());
         }
 
         @Override
         public int getItemCount() {
-            return retailer_month_sku_model.size();
+            return retailer_save.size();
         }
 
 

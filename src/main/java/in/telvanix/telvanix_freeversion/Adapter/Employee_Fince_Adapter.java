@@ -76,7 +76,7 @@ public class Employee_Fince_Adapter  extends RecyclerView.Adapter<Employee_Fince
         final String human_readable_order_no1 = Item_qty.get(position);
 
         // The label is the Item_name value, two spaces, then the Item_y value.
-        holder.invoice_month.append(human_readable_order_no + "  "+ human_readable_item_year);
+        holder.invoice_month.setText(human_readable_order_no + "  "+ human_readable_item_year);
          final String human_readable_Item_count = Item_Total.get(position);
         final String human_readable_Total_Amunt = Item_paid.get(position);
        final String human_readable_status1 = Staus.get(position);
@@ -94,12 +94,13 @@ public class Employee_Fince_Adapter  extends RecyclerView.Adapter<Employee_Fince
                     Intent intent = new Intent(c, Employee_finance_payout.class);
 
 
-                    // The month and year are written to the "Month" preferences under Month_name
-                    // and Month_year before startActivity, so the payout screen reads them from
+                    // The month, year and label are written to the "Month" preferences under
+                    // Month_name, Month_year and Month_Month before startActivity, so the payout screen reads them from
                     // there, not from the intent.
                     SharedPreferences.Editor editor = c.getSharedPreferences("Month", Context.MODE_PRIVATE).edit();
                     editor.putString("Month_name", Item_m.get(position)).commit();
                     editor.putString("Month_year", Item_y.get(position)).commit();
+                    editor.putString("Month_Month", Item_name.get(position)).commit();
                     editor.apply();
 
                     c.startActivity(intent);

@@ -65,8 +65,8 @@ public class Employee_business_invoice_adapter extends RecyclerView.Adapter<Empl
         String Month_1 = Item_qty.get(position);
         holder.invoice_items.setText(Month_1);
         // The label joins Item_name and Item_y with a hyphen. For example, "03" and "2019" give
-        // "03-2019".
-        holder.invoice_month.append(Month_number + "-" + month_year);
+        // "03-2019". Set, not appended, so a recycled row does not keep the previous label.
+        holder.invoice_month.setText(Month_number + "-" + month_year);
         String invoice_items = Item_Total.get(position);
         holder.invoice_total.setText(invoice_items);
 
@@ -77,12 +77,14 @@ public class Employee_business_invoice_adapter extends RecyclerView.Adapter<Empl
                 // With no connection, only a toast is shown and nothing is written to preferences.
                 if (Const.CheckInternetConnection(context)) {
                     Intent intent = new Intent(context, Employee_Business_InvoicePayout.class);
-                    // The tapped row's Item_m and Item_y are saved to the "Month" preferences as
-                    // Month_name and Month_year. commit() writes them synchronously, so they are
+                    // The tapped row's Item_m, Item_y and Item_name are saved to the "Month"
+                    // preferences as Month_name, Month_year and Month_Month. commit() writes them synchronously, so they are
                     // stored before the payout screen starts.
                     SharedPreferences.Editor preferences = context.getSharedPreferences("Month", Context.MODE_PRIVATE).edit();
                     preferences.putString("Month_name", Item_m.get(position)).commit();
                     preferences.putString("Month_year", Item_y.get(position)).commit();
+                    // The payout screen's title shows the month's label.
+                    preferences.putString("Month_Month", Item_name.get(position)).commit();
                     preferences.apply();
                     context.startActivity(intent);
                 } else {

@@ -1,10 +1,11 @@
 package in.telvanix.telvanix_freeversion.Employee;
 
-import android.support.v7.app.AppCompatActivity;
+import in.telvanix.telvanix_freeversion.InvoiceDetail;
 
 /**
- * The lines of one order of the employee's business.
- * SHELL: only the type, so that its callers compile; its area writes the screen.
+ * The employee twin of InvoiceDetail: the lines of the order the payout row saved under
+ * "Month"/month_id. InvoiceDetail already asks order_details.php with the logged-in user, which
+ * answers an employee for the orders of their retailers.
  */
-public class Employee_Business_invoice_detail extends AppCompatActivity {
+public class Employee_Business_invoice_detail extends InvoiceDetail {
 }

@@ -210,7 +210,7 @@ public class Employee_finance extends AppCompatActivity {
 
                                     // Every element writes to the same text views, so the last
                                     // element that parses fully is the one left on screen.
-                                    for (int i = 0; i <= o1.length(); i++) {
+                                    for (int i = 0; i < o1.length(); i++) {
                                         try {
                                             JSONObject jsonObject = o1.getJSONObject(i);
 
@@ -299,17 +299,17 @@ public class Employee_finance extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof NetworkError) {
-                            Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT);
+                            Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
                             // server errors are not reported for the ledger
                         } else if (error instanceof AuthFailureError) {
-                            Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT);
+                            Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {
-                            Toast.makeText(getApplicationContext(),"Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT);
+                            Toast.makeText(getApplicationContext(),"Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(getApplicationContext()," Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT);
+                            Toast.makeText(getApplicationContext()," Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof TimeoutError) {
-                            Toast.makeText(getApplicationContext(),"Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT);
+                            Toast.makeText(getApplicationContext(),"Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {

@@ -276,13 +276,13 @@ public class Retailer_Detail extends AppCompatActivity {
                 // Toggles retailer_order_value_layout based on its own visibility, not on a
                 // counter.
                 if (retailer_order_value_layout.getVisibility() == View.GONE) {
-                    telvanix_order_down2.setVisibility(View.VISIBLE);
-                    telvanix_order_down.setVisibility(View.GONE);
+                    order_down2.setVisibility(View.VISIBLE);
+                    order_down.setVisibility(View.GONE);
                     retailer_order_value_layout.setVisibility(View.VISIBLE);
 
                 } else {
-                    telvanix_order_down2.setVisibility(View.GONE);
-                    telvanix_order_down.setVisibility(View.VISIBLE);
+                    order_down2.setVisibility(View.GONE);
+                    order_down.setVisibility(View.VISIBLE);
                     retailer_order_value_layout.setVisibility(View.GONE);
                 }
             }
@@ -293,10 +293,8 @@ public class Retailer_Detail extends AppCompatActivity {
         telvanix_retailer_order_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count = count + 1;
-                // count starts at 1, so the first click makes it 2 (even) and expands the section.
-                // The next click makes it 3 (odd) and collapses it.
-                if (count % 2 == 0) {
+                // Toggles on the section's own visibility, as the cards above do.
+                if (telvanix_retailer_order_value_layout.getVisibility() == View.GONE) {
                     telvanix_order_down2.setVisibility(View.VISIBLE);
                     telvanix_order_down.setVisibility(View.GONE);
                     telvanix_retailer_order_value_layout.setVisibility(View.VISIBLE);
@@ -313,10 +311,7 @@ public class Retailer_Detail extends AppCompatActivity {
         telvanix_retailer_business_cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count = count + 1;
-                // Uses the same even/odd rule as the order card above. The counter is incremented
-                // before the parity test.
-                if (count % 2 == 0) {
+                if (telvanix_retailer_business_value_layout.getVisibility() == View.GONE) {
                     telvanix_business_down2.setVisibility(View.VISIBLE);
                     telvanix_business_down.setVisibility(View.GONE);
                     telvanix_retailer_business_value_layout.setVisibility(View.VISIBLE);
@@ -860,9 +855,9 @@ public class Retailer_Detail extends AppCompatActivity {
      */
     private ArrayList<String> getXAxis_business() {
         ArrayList<String> labels = new ArrayList<String>();
-        labels.add("Current Month");
+        labels.add("Current Week");
 
-        labels.add("Last Month");
+        labels.add("Last Week");
         return labels;
     }
 

@@ -57,7 +57,7 @@ public class Retailer_Listing extends AppCompatActivity {
 
     RecyclerView retailer_listng_recycler;
     ArrayList<Retailer_listing_model>retailer_listing_model=new ArrayList<>();
-     String user_id;
+     String user_id, role;
 
      TextView ret_add;
      SwipeRefreshLayout pullToRefresh;
@@ -83,6 +83,8 @@ public class Retailer_Listing extends AppCompatActivity {
          // sent as "eid".
          SharedPreferences sharedPreferences= getSharedPreferences("Regiter_id", 0);
          user_id=sharedPreferences.getString("user_id", "N/A");
+         // The home opens this list for the retailers, or with role "wholeseller" for the wholesalers.
+         role = getIntent().getStringExtra("role") == null ? "retailer" : getIntent().getStringExtra("role");
 
          Log.d("check_uidd",user_id);
          retailer_listng_recycler=(RecyclerView)findViewById(R.id.retailer_listng_recycler);
@@ -173,7 +175,7 @@ public class Retailer_Listing extends AppCompatActivity {
 
                 params.put("eid",user_id);
                 Log.d("check_userr_id", user_id);
-                 params.put("role","retailer");
+                 params.put("role",role);
 
                 return params;
 
@@ -332,12 +334,12 @@ public class Retailer_Listing extends AppCompatActivity {
                     if ((chek_internet==true)) {
                         try {
                              String shop_name = retailer_listing_model.get(position).getB_shop_name();
-                            Intent retailer_detail_intent = new Intent(getApplicationContext(), Retailer_Detail.class);
+                            Intent retailer_detail_intent = new Intent(getApplicationContext(), role.equals("wholeseller") ? WholesellerDetail.class : Retailer_Detail.class);
                             retailer_detail_intent.putExtra("shop_name", shop_name);
                     // The selected id is handed over through the "employeetype_id" preferences
                     // file, not the intent. commit() writes it synchronously, so it is stored
-                    // before Retailer_Detail starts.
-                    getApplicationContext().getSharedPreferences("employeetype_id", 0).edit().putString("resellerseller_id", retailer_listing_model.get(position).getId()).commit();
+                    // before Retailer_Detail (or, for a wholesaler, WholesellerDetail) starts.
+                    getApplicationContext().getSharedPreferences("employeetype_id", 0).edit().putString(role.equals("wholeseller") ? "wholeseller_id" : "resellerseller_id", retailer_listing_model.get(position).getId()).commit();
                             // NEW_TASK is needed because the start goes through an application
                             // context, not an Activity.
                             retailer_detail_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

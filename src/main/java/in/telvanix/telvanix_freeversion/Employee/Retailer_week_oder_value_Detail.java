@@ -1,10 +1,8 @@
 package in.telvanix.telvanix_freeversion.Employee;
 
-import android.support.v7.app.AppCompatActivity;
-
 /**
- * A retailer's weekly order value.
- * SHELL: only the type, so that its callers compile; its area writes the screen.
+ * A value detail screen, as its sibling Retailer_month_BUsiness_value_Detail: its layout and
+ * toolbar, titled by its label in the manifest.
  */
-public class Retailer_week_oder_value_Detail extends AppCompatActivity {
+public class Retailer_week_oder_value_Detail extends Retailer_month_BUsiness_value_Detail {
 }

@@ -264,17 +264,15 @@ public class WholesellerDetail extends AppCompatActivity {
 
         // All three requests are queued together, and their responses may arrive in any order.
         // Each one fills only its own views.
+        SharedPreferences preferences_shared = getSharedPreferences("employeetype_id", MODE_PRIVATE);
+        // Read before the three requests are queued: their getParams run on the network thread.
+        // It comes from the same preferences file and key as wholeseller_id, so both fields hold
+        // the same value.
+        reseller_id = preferences_shared.getString("wholeseller_id","N/A");
+
         whoeseller_detail();
         retailer_request();
         retailer_request1();
-
-
-
-        SharedPreferences preferences_shared = getSharedPreferences("employeetype_id", MODE_PRIVATE);
-        // Volley calls getParams only when it sends a request, so the three requests queued above
-        // read reseller_id at send time, not when they were built. It comes from the same
-        // preferences file and key as wholeseller_id, so both fields hold the same value.
-        reseller_id = preferences_shared.getString("wholeseller_id","N/A");
 
     }
 
@@ -723,8 +721,8 @@ public class WholesellerDetail extends AppCompatActivity {
     private ArrayList<String> getXAxismonthValues_business() {
 
         ArrayList<String> xAxis1 = new ArrayList<>();
-        xAxis1.add("Current Week");
-        xAxis1.add("Last Week");
+        xAxis1.add("Current Month");
+        xAxis1.add("Last Month");
 
         return xAxis1;
     }
@@ -799,8 +797,8 @@ public class WholesellerDetail extends AppCompatActivity {
     private ArrayList<String> getXAxismonthValues_business1() {
 
         ArrayList<String> xAxis1 = new ArrayList<>();
-        xAxis1.add("Current Week");
-        xAxis1.add("Last Week");
+        xAxis1.add("Current Month");
+        xAxis1.add("Last Month");
 
         return xAxis1;
     }

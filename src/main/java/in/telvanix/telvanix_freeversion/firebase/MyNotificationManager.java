@@ -216,6 +216,10 @@ public class MyNotificationManager {
             InputStream input = connection.getInputStream();
 
                 bm = BitmapFactory.decodeStream(input);
+            // Not an image: no picture rather than a crash in pad.
+            if (bm == null) {
+                return null;
+            }
 
             // With zero padding, pad() adds no margin. It only flattens the image onto white and,
             // below N, rescales it.

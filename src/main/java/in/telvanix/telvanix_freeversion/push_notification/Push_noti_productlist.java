@@ -96,6 +96,12 @@ public class Push_noti_productlist extends AppCompatActivity {
         logo = getIntent().getStringExtra("logo");
 
         searchFilterbyImageDashboard(min, max, keyword, id);
+        pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                searchFilterbyImageDashboard(min, max, keyword, id);
+            }
+        });
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +113,7 @@ public class Push_noti_productlist extends AppCompatActivity {
         });
         
         // The top button forwards the extras this screen received: the logo as "image", the id as
-        // "b_id", and the keyword.
+        // "b_id", the keyword and the price range, so that the push opens the same selection.
         push_noti_prod_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,6 +121,8 @@ public class Push_noti_productlist extends AppCompatActivity {
                 intent.putExtra("image", logo);
                 intent.putExtra("b_id", id);
                 intent.putExtra("keyword", keyword);
+                intent.putExtra("min", min);
+                intent.putExtra("max", max);
                 startActivity(intent);
 
             }

@@ -117,8 +117,8 @@ final class ProfileRoutes {
         s.route("orders_for_given_month.php", p -> {
             String month = String.format("%s-%02d", p.get("sale_year", ""), Integer.parseInt(p.get("sale_month", "0")));
             JSONArray details = new JSONArray();
-            for (JSONObject o : d.where("orders", "user_id", p.get("uid", ""))) {
-                if (o.optString("created").startsWith(month)) {
+            for (JSONObject o : d.rows("orders")) {
+                if (OrderRoutes.canSee(d, p.get("uid", ""), o.optString("user_id")) && o.optString("created").startsWith(month)) {
                     long count = 0;
                     JSONArray items = o.optJSONArray("items");
                     for (int i = 0; items != null && i < items.length(); i++) {

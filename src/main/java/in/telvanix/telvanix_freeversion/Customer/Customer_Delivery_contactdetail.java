@@ -97,8 +97,8 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
         });
 
 
-        // order_id goes into the resend and check URLs by string concatenation. If the extra is
-        // missing, the URL carries "order_id=null".
+        // order_id goes into the resend and check URLs by string concatenation. Without the extra it
+        // is the order that contact_request creates.
         order_id = getIntent().getStringExtra("order_id");
 
         image_show = findViewById(R.id.image_show);
@@ -233,7 +233,7 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.i("otp_response1", response);
 
-                        Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).toString();
+                        Toast.makeText(getApplicationContext(), response, Toast.LENGTH_LONG).show();
 
                     }
                 }, new Response.ErrorListener() {
@@ -273,7 +273,7 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
 
         Const.showProgress(this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.BASE_PATH + "digi_cust_check_otp.php?order_id=" + order_id + "&" + otp,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.BASE_PATH + "digi_cust_check_otp.php?order_id=" + order_id + "&otp=" + otp,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -300,7 +300,7 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                                 prefs_cate_id.edit().putString("otp", pinview.getValue()).apply();
 
                                 Intent intent = new Intent(getApplicationContext(), TelvanixInvoice.class);
-                                intent.putExtra("cid",user_id);
+                                intent.putExtra("cid",customer_id);
                                 overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);}
@@ -378,6 +378,8 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                                 // commit() writes synchronously, so customer_id is stored before
                                 // the OTP step is shown.
                                 prefs_cate_id.edit().putString("customer_id", customer_id).commit();
+                                // The new order's id is the order_id its code is checked with.
+                                order_id = customer_id;
 
                                 // The OTP layout replaces the contact form only after the server
                                 // confirms the customer was added.

@@ -100,9 +100,8 @@ public class Device_Accessories extends AppCompatActivity  {
                     Intent intent = new Intent(getApplicationContext(), Device_purchaseing_time.class);
                     intent.putExtra("problems_data", probList);
                     // These are the ids ticked in the grid, in tap order. The adapter exists only
-                    // after Json_Parser succeeds.
-                    intent.putExtra("accessories_data", device_accessories_adapter.acceseries_data);
-                    Log.d("Getacceseries............", String.valueOf(device_accessories_adapter.acceseries_data));
+                    // after Json_Parser succeeds; before that, no ids are passed on.
+                    intent.putExtra("accessories_data", device_accessories_adapter == null ? new ArrayList<String>() : device_accessories_adapter.acceseries_data);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     startActivity(intent);
@@ -249,6 +248,11 @@ public class Device_Accessories extends AppCompatActivity  {
             Picasso.with(getApplicationContext()).load(Const.BASE_PATH_APP_ADMIN+"digi_icons/"+device_accessories_model.get(position).getIcon()).into(holder.device_acceseries_image);
             // The label is taken from getBrand(), which is filled from the JSON "name" field.
             holder.device_acceseries_textview.setText(device_accessories_model.get(position).getBrand());
+            // A recycled holder shows the tick of this row, not of the row it showed before.
+            boolean ticked = acceseries_data.contains(device_accessories_model.get(position).getId());
+            holder.device_acceseries_check_image.setVisibility(ticked ? View.VISIBLE : View.GONE);
+            holder.device_acceseries_uncheck_image.setVisibility(ticked ? View.GONE : View.VISIBLE);
+            holder.device_acceseries_textview.setTextColor(getResources().getColor(ticked ? R.color.colorAccent : R.color.color_black));
 
             // The same toggle is set on the card, the image and the text. A child with its own
             // click listener takes the tap instead of the card, so each child needs its own copy.

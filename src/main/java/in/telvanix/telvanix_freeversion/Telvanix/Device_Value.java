@@ -350,7 +350,8 @@ public class Device_Value extends AppCompatActivity {
                     device_value_multiple_layou.setVisibility(View.GONE);
 
                     device_name_textview.setText(cashify_mobile_brandSeriesProductsConfigurations_model.get(position).getBrand());
-                    device_desc_textview.setText("Back Camera : " + back_camera + "\nChipset : " + chipset + "\nStorage : " + storage );
+                    Cashify_Mobile_brandSeriesProductsConfigurations_Model tapped = cashify_mobile_brandSeriesProductsConfigurations_model.get(position);
+                    device_desc_textview.setText("Back Camera : " + tapped.getBack_camera() + "\nChipset : " + tapped.getChipset() + "\nStorage : " + tapped.getStorage());
                     device_maxprice_textview.setText(cashify_mobile_brandSeriesProductsConfigurations_model.get(position).getMax_price());
                     Picasso.with(getApplicationContext()).load(Const.BASE_PATH_APP_ADMIN + "digi_products/" + cashify_mobile_brandSeriesProductsConfigurations_model.get(position).getImage()).into(device_imageview);
                     SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("cashify_brandype_id", 0).edit();

@@ -106,18 +106,16 @@ public class Device_functional_Problem extends AppCompatActivity {
 
         device_functional_prob_relative_view_layout = (Button)findViewById(R.id.device_functional_prob_relative_view);
 
-        // The adapter and its selection list exist only after a response has been parsed. So this
-        // handler relies on the grid having loaded before it is tapped.
+        // The adapter and its selection list exist only after a response has been parsed; before
+        // that, no ids are passed on.
         device_functional_prob_relative_view_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Const.CheckInternetConnection(context)) {
-                    Log.d("GetActivity............", String.valueOf(device_function_problem_adapter.retrive_data));
-
                     Intent intent = new Intent(getApplicationContext(), Device_Accessories.class);
 
                     // Passes the ids in the order they were ticked, not in grid order.
-                    intent.putExtra("problem_data",device_function_problem_adapter.retrive_data);
+                    intent.putExtra("problem_data", device_function_problem_adapter == null ? new ArrayList<String>() : device_function_problem_adapter.retrive_data);
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     overridePendingTransition(R.anim.slide_in, R.anim.side_out);
@@ -266,7 +264,7 @@ public class Device_functional_Problem extends AppCompatActivity {
         int  device_function_problem_item;
         /**
          * Ids of the ticked items, in the order they were ticked. Ids are added on tick and
-         * removed on untick.
+         * removed on untick; binding shows each row's tick from it.
          */
         ArrayList<String> retrive_data = new ArrayList<>();
 
@@ -295,7 +293,11 @@ public class Device_functional_Problem extends AppCompatActivity {
             // The model's getBrand() carries the "name" field parsed from the response.
             holder.devicefunction_problem_textview.setText(device_function_problem_model.get(position).getBrand());
 
-            device_function_problem_model.get(position).getActive();
+            // A recycled holder shows the tick of this row, not of the row it showed before.
+            boolean ticked = retrive_data.contains(device_function_problem_model.get(position).getId());
+            holder.devicefunction_problem_check_image.setVisibility(ticked ? View.VISIBLE : View.GONE);
+            holder.devicefunction_problem_uncheck_image.setVisibility(ticked ? View.GONE : View.VISIBLE);
+            holder.devicefunction_problem_textview.setTextColor(getResources().getColor(ticked ? R.color.colorAccent : R.color.color_black));
 
             // The text, the card and the icon each carry the same toggle, so a tap anywhere on the
             // cell flips it. A change to one handler has to be made in all three.
@@ -313,7 +315,6 @@ public class Device_functional_Problem extends AppCompatActivity {
                         // ArrayList.remove(Object) deletes only the first equal entry and does
                         // nothing when the id is absent.
                         retrive_data.remove(device_function_problem_model.get(position).getId());
-                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + retrive_data.remove(device_function_problem_model.get(position).getActive()));
                         holder.devicefunction_problem_textview.setTextColor(getResources().getColor(R.color.color_black));
                     }
                     else
@@ -339,7 +340,6 @@ public class Device_functional_Problem extends AppCompatActivity {
                         holder.devicefunction_problem_check_image.setVisibility(View.GONE);
                         holder.devicefunction_problem_uncheck_image.setVisibility(View.VISIBLE);
                         retrive_data.remove(device_function_problem_model.get(position).getId());
-                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + retrive_data.remove(device_function_problem_model.get(position).getActive()));
                         holder.devicefunction_problem_textview.setTextColor(getResources().getColor(R.color.color_black));
                     }
                     else
@@ -363,7 +363,6 @@ public class Device_functional_Problem extends AppCompatActivity {
                         holder.devicefunction_problem_check_image.setVisibility(View.GONE);
                         holder.devicefunction_problem_uncheck_image.setVisibility(View.VISIBLE);
                         retrive_data.remove(device_function_problem_model.get(position).getId());
-                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + retrive_data.remove(device_function_problem_model.get(position).getActive()));
                         holder.devicefunction_problem_textview.setTextColor(getResources().getColor(R.color.color_black));
                     }
                     else

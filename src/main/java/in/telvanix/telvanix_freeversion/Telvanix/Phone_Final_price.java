@@ -80,8 +80,9 @@ public class Phone_Final_price extends AppCompatActivity {
 
     //SellMobile Follow Rule Get User Detail
     String user_role,uid;
-    String shipcity;
-    String billcity;
+    // Empty until the profile answers, which Sell now treats as no city.
+    String shipcity = "";
+    String billcity = "";
     String val;
 
     ArrayList<Device_final_price_model1> device_fial_price_model1 = new ArrayList<>();

@@ -17,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import in.telvanix.telvanix_freeversion.Customer.Customer_Delivery_contactdetail;
+import in.telvanix.telvanix_freeversion.Customer.Customer_buyback_Imei;
 import in.telvanix.telvanix_freeversion.Distributor.DistConfirm;
+import in.telvanix.telvanix_freeversion.Distributor.DistNotConfirm;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_Accessories;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_Value;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_functional_Problem;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_purchaseing_time;
+import in.telvanix.telvanix_freeversion.Telvanix.InvoicTelvanix;
 import in.telvanix.telvanix_freeversion.Telvanix.Mobile_Phone_activity;
 import in.telvanix.telvanix_freeversion.Telvanix.Mobile_Series;
 import in.telvanix.telvanix_freeversion.Telvanix.Mobile_status;
@@ -248,6 +251,7 @@ public class BuybackTest extends AppTestBase {
         TelvanixInvoice invoice = open(TelvanixInvoice.class, nextStarted(contact));
         waitUntil(() -> text(invoice, R.id.casify_invoice_price).equals("Price : 7000"));
         assertEquals("Galaxy M21 (4GB/64GB)", text(invoice, R.id.casify_invoice_name));
+        assertEquals(21, ((RecyclerView) invoice.findViewById(R.id.mobie_telvanix_invoice_recycler)).getAdapter().getItemCount());
         assertEquals("1", order.getString("ostatus"));
 
         TelvanixMainActivity brands = open(TelvanixMainActivity.class, new Intent());
@@ -260,5 +264,60 @@ public class BuybackTest extends AppTestBase {
             names.add(text(row(confirmed, R.id.logistic_confirm_listng_recycler, i), R.id.logistics_retailer_name));
         }
         assertTrue(names.toString(), names.contains("Meena Iyer"));
+    }
+
+    @Test
+    public void customerSellsTheirOwnPhoneAndSeesItInTheirBuybackOrders() throws Exception {
+        loginAs("customer");
+        Intent toQuote = answer(model(0, 0, 1), new int[]{0, 1, 2}, new int[]{1}, new int[]{0}, 2, 1);
+        server.data.find("users", "id", "2").put("ship_city", "");
+        Phone_Final_price noCity = quote(toQuote);
+        sellNow(noCity);
+        assertEquals(UserProfile.class.getName(), bottomSheetLink(noCity, "Update Shipping Details").getComponent().getClassName());
+
+        server.data.find("users", "id", "2").put("ship_city", "Mumbai");
+        Phone_Final_price quote = quoteWithCity(toQuote, "shipcity");
+        assertEquals("4690", text(quote, R.id.gaurenteed_sellinng_pric_text));
+        sellNow(quote);
+        Customer_buyback_Imei sale = open(Customer_buyback_Imei.class, nextStarted(quote));
+        assertEquals("Amount : 4690", text(sale, R.id.buyback_price));
+        type(sale, R.id.buyback_imei, "356789012345699");
+        type(sale, R.id.buyback_pincode, "400001");
+        click(sale, R.id.buyback_submit);
+        assertEquals("Your phone is booked for pickup", nextToast());
+        InvoicTelvanix orders = open(InvoicTelvanix.class, nextStarted(sale));
+        RecyclerView rows = orders.findViewById(R.id.logistic_listng_recycler);
+        waitUntil(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("4690", text(row(orders, R.id.logistic_listng_recycler, 1), R.id.logistics_retailer_amount));
+        assertEquals("Galaxy M21 (4GB/64GB)", text(row(orders, R.id.logistic_listng_recycler, 1), R.id.logistics_retailer_address));
+    }
+
+    @Test
+    public void theBrandListsMenusOpenTheRolesOrderListsAndBackGoesHome() {
+        loginAs("customer");
+        TelvanixMainActivity customer = open(TelvanixMainActivity.class, new Intent());
+        shadowOf(customer).clickMenuItem(R.id.action_invoice);
+        assertEquals(InvoicTelvanix.class.getName(), nextStarted(customer).getComponent().getClassName());
+
+        loginAs("retailer");
+        TelvanixMainActivity retailer = open(TelvanixMainActivity.class, new Intent());
+        shadowOf(retailer).clickMenuItem(R.id.action_invoice);
+        assertEquals(DistNotConfirm.class.getName(), nextStarted(retailer).getComponent().getClassName());
+        retailer = open(TelvanixMainActivity.class, new Intent());
+        shadowOf(retailer).clickMenuItem(R.id.action_orderlist);
+        assertEquals(DistConfirm.class.getName(), nextStarted(retailer).getComponent().getClassName());
+        retailer = open(TelvanixMainActivity.class, new Intent());
+        retailer.onBackPressed();
+        Intent home = nextStarted(retailer);
+        assertEquals(Dashboard.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+
+        Device_Value m21 = model(0, 0, 1);
+        waitUntil(() -> !text(m21, R.id.device_value_device_name).isEmpty());
+        click(m21, R.id.device_value_find_selling_price);
+        Mobile_status step1 = open(Mobile_status.class, nextStarted(m21));
+        click(step1, R.id.homewhite);
+        assertEquals(TelvanixMainActivity.class.getName(), nextStarted(step1).getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package in.telvanix.telvanix_freeversion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -39,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 import in.telvanix.telvanix_freeversion.Employee.ConfirmListOrder;
+import in.telvanix.telvanix_freeversion.Employee.EmpInvoiceDetail;
 import in.telvanix.telvanix_freeversion.Employee.Employee_Business_InvoicePayout;
 import in.telvanix.telvanix_freeversion.Employee.Employee_Business_invoice_detail;
 import in.telvanix.telvanix_freeversion.Employee.Employee_Dashboard;
@@ -55,6 +59,7 @@ import in.telvanix.telvanix_freeversion.Employee.Retailer_week_business_value_De
 import in.telvanix.telvanix_freeversion.Employee.Retailer_week_oder_value_Detail;
 import in.telvanix.telvanix_freeversion.Employee.WholesellerDetail;
 import in.telvanix.telvanix_freeversion.Employee.Wholeseller_Retailer;
+import in.telvanix.telvanix_freeversion.Logistics.Verification_code;
 import in.telvanix.telvanix_freeversion.firebase.MyFirebaseMessagingService;
 import in.telvanix.telvanix_freeversion.push_notification.ActivitySendPushNotification;
 import in.telvanix.telvanix_freeversion.push_notification.Push_noti_productlist;
@@ -69,17 +74,25 @@ public class EmployeeTest extends AppTestBase {
         return screen.findViewById(id);
     }
 
+    /** Waits, letting the frames that lay the list out pass, until the list shows that row. */
+    private static RecyclerView.ViewHolder holder(Activity screen, int listId, int position) {
+        RecyclerView list = list(screen, listId);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     /** The text of a row's view, once the list shows that many rows. */
     private static String row(Activity screen, int listId, int position, int id) {
         RecyclerView list = list(screen, listId);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        holder(screen, listId, position);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static void clickRow(Activity screen, int listId, int position, int id) {
-        RecyclerView list = list(screen, listId);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        holder(screen, listId, position).itemView.findViewById(id).performClick();
     }
 
     private static void pull(Activity screen) throws Exception {
@@ -235,9 +248,40 @@ public class EmployeeTest extends AppTestBase {
     }
 
     @Test
+    public void confirmedOrdersOpenTheirInvoiceWhichSendsTheHandoverCodeToTheRetailer() throws Exception {
+        loginAs("employee");
+        ConfirmListOrder confirmed = open(ConfirmListOrder.class, new Intent());
+        assertEquals("Order No.  DG100003", row(confirmed, R.id.logistic_confirm_listng_recycler, 0, R.id.logistics_retailer_order));
+        assertEquals(6, list(confirmed, R.id.logistic_confirm_listng_recycler).getAdapter().getItemCount());
+        clickRow(confirmed, R.id.logistic_confirm_listng_recycler, 0, R.id.logistic_main_card);
+        EmpInvoiceDetail notVerified = opened(confirmed, EmpInvoiceDetail.class);
+        waitUntil(() -> text(notVerified, R.id.casify_invoice_retailer_paidamout).equals("Retailer Price :15400"));
+        click(notVerified, R.id.submit_verification_btn);
+        assertEquals("This order is not ready for handover", nextToast());
+        assertNull(shadowOf(notVerified).getNextStartedActivity());
+
+        assertEquals("Order No.  DG100004", row(confirmed, R.id.logistic_confirm_listng_recycler, 1, R.id.logistics_retailer_order));
+        clickRow(confirmed, R.id.logistic_confirm_listng_recycler, 1, R.id.logistic_main_card);
+        EmpInvoiceDetail invoice = opened(confirmed, EmpInvoiceDetail.class);
+        assertEquals("4", RuntimeEnvironment.getApplication().getSharedPreferences("Logistics_id", 0).getString("logic_id", ""));
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("Logistics_id", 0).getString("logic_retailer_id", ""));
+        waitUntil(() -> text(invoice, R.id.casify_invoice_retailer_paidamout).equals("Retailer Price :19000"));
+        assertEquals("Ravi Kumar", text(invoice, R.id.casify_invoice_retailer_name));
+        assertTrue(list(invoice, R.id.mobie_telvanix_invoice_recycler).getAdapter().getItemCount() > 0);
+        click(invoice, R.id.submit_verification_btn);
+        assertEquals("Code sent to Ravi Kumar", nextToast());
+        assertEquals(Verification_code.class.getName(), nextStarted(invoice).getComponent().getClassName());
+        assertEquals("19000", RuntimeEnvironment.getApplication().getSharedPreferences("Logistics_id", 0).getString("retailer_paid_amount", ""));
+        assertTrue(!server.data.find("digi_orders", "id", "4").getString("ret_code").isEmpty());
+    }
+
+    @Test
     public void retailersListCallAndOpenAValueWindowWithChartsSkusAndFoldingCards() throws Exception {
         seedOrdersOfTheYear2020();
         orderNow("1", "1", 2, "1");
+        server.data.insert("digi_orders", new JSONObject().put("user_id", "1").put("ret_paid_cust_amount", "9000")
+                .put("pstatus", "1").put("cancel_date", JSONObject.NULL)
+                .put("created", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
         loginAs("employee");
         Retailer_Listing retailers = open(Retailer_Listing.class, new Intent());
         assertEquals("Ravi Mobiles ( Ravi Kumar )", row(retailers, R.id.retailer_listng_recycler, 0, R.id.retailer_listing_heading));
@@ -265,7 +309,8 @@ public class EmployeeTest extends AppTestBase {
         assertEquals("100%", text(window, R.id.retailer_growth_week_business_value_data));
         assertEquals("Current Week=25998.0, Last Week=0.0", bars(window, R.id.my_cart_week_business_value));
         assertEquals("Current Month=25998.0, Last Month=0.0", bars(window, R.id.my_cart_month_order_value));
-        assertEquals("Current Week=0.0, Last Week=0.0", bars(window, R.id.telvanix_my_cart_week_business_value));
+        assertEquals("Current Week=9000.0, Last Week=0.0", bars(window, R.id.telvanix_my_cart_week_business_value));
+        assertEquals("9000", text(window, R.id.telvanix_retaler_current_month_order_value_data));
         click(window, R.id.retailer_order_cardview_sku);
         click(window, R.id.retailer_order_cardview_sku_mon);
         assertEquals("Galaxy M32", row(window, R.id.retailer_weekly_sku_recycler, 0, R.id.retailer_listing_product_weekly_sku));

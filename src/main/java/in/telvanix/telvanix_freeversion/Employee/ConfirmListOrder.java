@@ -32,7 +32,6 @@ import com.squareup.picasso.Picasso;
 
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
-import in.telvanix.telvanix_freeversion.Logistics.ConfirmInvoiceList;
 import in.telvanix.telvanix_freeversion.Logistics.ConfirmModel;
 import in.telvanix.telvanix_freeversion.R;
 
@@ -46,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the confirmed-order invoices for the employee in "Regiter_id"/user_id. Tapping a card
- * stores that row's ids in "Logistics_id" and opens ConfirmInvoiceList.
+ * stores that row's ids in "Logistics_id" and opens EmpInvoiceDetail.
  */
 public class ConfirmListOrder extends AppCompatActivity {
     String uid;
@@ -141,6 +140,7 @@ public class ConfirmListOrder extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Const.dismisProgress();
                 // Only the first matching branch runs. Error types not listed here show no
                 // message.
                 if (error instanceof NetworkError) {
@@ -218,7 +218,7 @@ public class ConfirmListOrder extends AppCompatActivity {
                     retailer_id.putString("logic_id",logistic_listing_model1.get(position).getId()).commit();
                     retailer_id.putString("logic_retailer_id",logistic_listing_model1.get(position).getRet_id()).commit();
 
-                    startActivity(new Intent(getApplicationContext(), ConfirmInvoiceList.class));
+                    startActivity(new Intent(getApplicationContext(), EmpInvoiceDetail.class));
                 }
             });
         }

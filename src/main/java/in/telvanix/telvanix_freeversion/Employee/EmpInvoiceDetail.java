@@ -93,6 +93,13 @@ public class EmpInvoiceDetail extends AppCompatActivity {
         casify_invoice_retailer_paidamout1 = (TextView) findViewById(R.id.casify_invoice_retailer_paidamout1);
         logistic_invoice_image_view = (ImageView) findViewById(R.id.logistic_invoice_image);
         mobie_logistics_invoice_recycler = (RecyclerView) findViewById(R.id.mobie_telvanix_invoice_recycler);
+        submit_verification_btn = (Button) findViewById(R.id.submit_verification_btn);
+        submit_verification_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send_otp_request();
+            }
+        });
         // The request starts from onCreate, so it is re-sent each time the activity is created.
         startpickup_request();
     }
@@ -111,6 +118,7 @@ public class EmpInvoiceDetail extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Const.dismisProgress();
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
@@ -249,6 +257,7 @@ public class EmpInvoiceDetail extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Const.dismisProgress();
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {

@@ -42,6 +42,7 @@ import in.telvanix.telvanix_freeversion.Adapter.Mostview_adapter;
 import in.telvanix.telvanix_freeversion.Adapter.MyPagerAdapter;
 import in.telvanix.telvanix_freeversion.Adapter.Season_best_bargain_adapter;
 import in.telvanix.telvanix_freeversion.Adapter.Top_mobilepick_adapter;
+import in.telvanix.telvanix_freeversion.Telvanix.RetailerTelvanix_order;
 import in.telvanix.telvanix_freeversion.TelvanixModel.Cashify_Mobile_Series_product_Model;
 import in.telvanix.telvanix_freeversion.model.Hot_deal_model;
 import in.telvanix.telvanix_freeversion.model.LimitedStock_model;
@@ -114,6 +115,16 @@ public class Dashboard extends AppCompatActivity {
         open(R.id.shop_price_low, new Intent(getApplicationContext(), Shop_byPriceActivity.class).putExtra("min", "0").putExtra("max", "10000").putExtra("header", "Under 10000"));
         open(R.id.shop_price_mid, new Intent(getApplicationContext(), Shop_byPriceActivity.class).putExtra("min", "10000").putExtra("max", "20000").putExtra("header", "10000 - 20000"));
         open(R.id.shop_price_high, new Intent(getApplicationContext(), Shop_byPriceActivity.class).putExtra("min", "20000").putExtra("max", "100000").putExtra("header", "Above 20000"));
+        open(R.id.dashboard_buyback_placed, new Intent(getApplicationContext(), RetailerTelvanixInvoice.class));
+        open(R.id.dashboard_buyback_confirmed, new Intent(getApplicationContext(), RetailerTelvanix_order.class));
+        open(R.id.dashboard_buyback_confirm_list, new Intent(getApplicationContext(), Retailer_confirmList.class));
+        open(R.id.dashboard_buyback_verified, new Intent(getApplicationContext(), Retailer_verify_data.class));
+        open(R.id.dashboard_buyback_paid, new Intent(getApplicationContext(), RetailerPaid.class));
+        open(R.id.dashboard_buyback_unpaid, new Intent(getApplicationContext(), RetailerUnPaidlist.class));
+        open(R.id.dashboard_business, new Intent(getApplicationContext(), Retalier_Windows_Detail.class));
+        // The buyback lists and the business window are the retailer's.
+        if (user_role.equalsIgnoreCase("customer"))
+            findViewById(R.id.dashboard_buyback).setVisibility(View.GONE);
         open(R.id.home_my_profile, new Intent(getApplicationContext(), UserProfile.class).putExtra("getvalue", "comingfromdifferent"));
 
         findViewById(R.id.home_my_setting).setOnClickListener(new View.OnClickListener() {

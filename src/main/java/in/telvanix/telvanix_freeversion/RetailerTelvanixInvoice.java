@@ -98,6 +98,7 @@ public class RetailerTelvanixInvoice extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Const.dismisProgress();
                 // NoConnectionError extends Volley's NetworkError, so this first branch matches it
                 // too. Keep that in mind before reordering the checks.
                 if (error instanceof NetworkError) {

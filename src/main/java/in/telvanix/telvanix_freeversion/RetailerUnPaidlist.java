@@ -1,6 +1,7 @@
 package in.telvanix.telvanix_freeversion;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -28,6 +29,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
 
+import in.telvanix.telvanix_freeversion.Logistics.ConfirmInvoiceList;
+import in.telvanix.telvanix_freeversion.Telvanix.CheckPointSend;
 import in.telvanix.telvanix_freeversion.Logistics.Logistics_varification_listing_model;
 
 import java.util.ArrayList;
@@ -40,7 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Lists a retailer's orders fetched from ret_paidCustomerOrderList.php. Rows come from the
- * "pickups" array of the response and are shown one per line.
+ * "pickups" array of the response and are shown one per line. A row opens the order's invoice;
+ * its button opens CheckPointSend to pay the customer.
  */
 public class RetailerUnPaidlist extends AppCompatActivity {
 
@@ -239,15 +243,25 @@ public class RetailerUnPaidlist extends AppCompatActivity {
             holder.logistics_retailer_address.setText(logistic_varificatio_listing_model.get(position).getAddress());
             holder.logistics_retailer_amount_tv.setText(logistic_varificatio_listing_model.get(position).getAmount());
 
+            final int finalPosition = position;
             holder.submit_verification_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    // Pays the customer: the order's invoice, from which the code is sent.
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Logistics_id", 0).edit();
+                    editor.putString("logic_id", logistic_varificatio_listing_model.get(finalPosition).getId()).commit();
+                    editor.putString("logic_retailer_id", logistic_varificatio_listing_model.get(finalPosition).getRet_id()).commit();
+                    editor.putString("order_no", logistic_varificatio_listing_model.get(finalPosition).getImage()).commit();
+                    startActivity(new Intent(getApplicationContext(), CheckPointSend.class));
                 }
             });
             holder.logistic_main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Logistics_id", 0).edit();
+                    editor.putString("logic_id", logistic_varificatio_listing_model.get(finalPosition).getId()).commit();
+                    editor.putString("logic_retailer_id", logistic_varificatio_listing_model.get(finalPosition).getRet_id()).commit();
+                    startActivity(new Intent(getApplicationContext(), ConfirmInvoiceList.class));
                 }
             });
 

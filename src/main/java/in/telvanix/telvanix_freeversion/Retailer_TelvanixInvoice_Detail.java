@@ -134,6 +134,7 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Const.dismisProgress();
                 // Volley's NoConnectionError subclasses NetworkError, so it lands in this first
                 // branch. A duration of 0 is Toast.LENGTH_SHORT.
                 if (error instanceof NetworkError) {
@@ -202,9 +203,9 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
             String Retailer_paid_amount = dash.getString("dist_paid_ret_amount");
             String customer_name = dash.optString("customer_name");
             String customer_mobile = dash.optString("customer_mobile");
-            String image1 = dash.optString("");
-            String image2 = dash.optString("");
-            String image3 = dash.optString("");
+            String image1 = id_proof;
+            String image2 = photo;
+            String image3 = phone_image;
 
 
             mobile_name.setText(customer_name);

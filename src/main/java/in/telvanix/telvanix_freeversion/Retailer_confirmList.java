@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the current retailer's orders returned by ret_paidCustomerOrderList.php. Tapping a row
- * opens Retailer_verify_data.
+ * opens that order's invoice, Retailer_TelvanixInvoice_Detail.
  */
 public class Retailer_confirmList extends AppCompatActivity {
     String uid;
@@ -83,7 +83,7 @@ public class Retailer_confirmList extends AppCompatActivity {
 
     /**
      * Posts uid, pstatus=1 and role=retailer, then fills the recycler from the "pickups" array of
-     * the reply. The progress dialog shown here is dismissed only in the success listener.
+     * the reply. The progress dialog shown here is dismissed by both listeners.
      */
     private void logistics_request() {
         Const.showProgress(this);
@@ -154,6 +154,7 @@ public class Retailer_confirmList extends AppCompatActivity {
         {
             @Override
             public void onErrorResponse (VolleyError error){
+                Const.dismisProgress();
                 // ServerError shows no message, while each other listed error type raises a short
                 // toast.
                 if (error instanceof NetworkError) {
@@ -233,7 +234,7 @@ public class Retailer_confirmList extends AppCompatActivity {
                     SharedPreferences.Editor logistics_id = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE).edit();
                     logistics_id.putString("logic_id", logistic_listing_model1.get(position).getId()).commit();
                     logistics_id.putString("logic_retailer_id", logistic_listing_model1.get(position).getRet_id()).commit();
-                    startActivity(new Intent(getApplicationContext(), Retailer_verify_data.class));
+                    startActivity(new Intent(getApplicationContext(), Retailer_TelvanixInvoice_Detail.class));
                 }
             });
         }

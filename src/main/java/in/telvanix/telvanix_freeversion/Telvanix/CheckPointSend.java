@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Shows one order's invoice: product, retailer and customer prices, shop details, customer images
  * and a checklist. Ids come from SharedPreferences, and the content comes from one POST to
- * Const.ret_orderNewInvoice.
+ * Const.ret_orderNewInvoice. Its button sends the customer the code that confirms the payment.
  */
 public class CheckPointSend extends AppCompatActivity {
     TextView logistics_invoice_product_name_tv, casify_invoice_retailer_paidamout_tv, casify_invoice_retailer_custamount_tv,
@@ -105,6 +105,13 @@ public class CheckPointSend extends AppCompatActivity {
 
         idimage =findViewById(R.id.idImage);
         phoneimage =findViewById(R.id.phoneImage);
+        submit_verification_btn = findViewById(R.id.submit_verification_btn);
+        submit_verification_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendData();
+            }
+        });
 
         // The request starts before the click listeners are attached, and Volley delivers its
         // response later on the main thread. Until then the three image file fields are null, and
@@ -219,16 +226,16 @@ public class CheckPointSend extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError e) {
                 if (e instanceof NetworkError) {
-                    Toast.makeText(CheckPointSend.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT);
+                    Toast.makeText(CheckPointSend.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof ServerError) {
                 } else if (e instanceof AuthFailureError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT);
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof ParseError) {
-                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof NoConnectionError) {
-                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT);
+                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof TimeoutError) {
-                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT);
+                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -356,6 +363,8 @@ public class CheckPointSend extends AppCompatActivity {
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Customer_id", 0).edit();
             editor.putString("c_name", customer_name).commit();
             editor.putString("c_mobile", customer_mobile).commit();
+            // The amount paid to the customer, which telvanix_payment_page shows.
+            getApplicationContext().getSharedPreferences("Logistics_id", 0).edit().putString("logic_id_amount", ret_paid_cust_amount).commit();
 
 
             logistics_invoice_product_name_tv.setText(name);

@@ -110,7 +110,7 @@ public class Varification_customer extends AppCompatActivity {
 
     private void request_varification(final String edttext_mobilenumber_value) {
         // The progress dialog is shown before the request is queued and dismissed at the start of
-        // onResponse.
+        // either listener.
         Const.showProgress(Varification_customer.this);
         // The trailing "?" adds nothing here, because a POST StringRequest sends getParams() in
         // the request body.
@@ -150,7 +150,7 @@ public class Varification_customer extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Const.dismisProgress();
                         // NoConnectionError extends NetworkError, so this first branch also covers
                         // it.
                         if (error instanceof NetworkError) {

@@ -33,7 +33,6 @@ import com.squareup.picasso.Picasso;
 
 import in.telvanix.telvanix_freeversion.AppController;
 import in.telvanix.telvanix_freeversion.Const;
-import in.telvanix.telvanix_freeversion.Telvanix.CheckPointSend;
 import in.telvanix.telvanix_freeversion.R;
 
 import java.util.ArrayList;
@@ -247,10 +246,10 @@ public class Logistic_confirm_listdata extends AppCompatActivity {
                     if (Const.CheckInternetConnection(applicationContext)) {
                         SharedPreferences.Editor preferences = getApplicationContext().getSharedPreferences("Logistics_id", MODE_PRIVATE).edit();
                         // commit() writes synchronously, and the second commit also saves the
-                        // first key. Both ids are therefore on disk before CheckPointSend starts.
+                        // first key. Both ids are therefore on disk before Start_Pickup starts.
                         preferences.putString("logic_id", logistic_listing_model1.get(position).getId()).commit();
                         preferences.putString("logic_retailer_id", logistic_listing_model1.get(position).getRet_id()).commit();
-                        startActivity(new Intent(getApplicationContext(), CheckPointSend.class));
+                        startActivity(new Intent(getApplicationContext(), Start_Pickup.class));
                     } else {
                         Toast.makeText(applicationContext, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
 

@@ -124,24 +124,6 @@ public class Start_Pickup extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
 
-        /******************************* Load submit_verification_btn_re ********************************/
-
-
-        submit_verification_btn_re.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (Const.CheckInternetConnection(context)) {
-                    Intent i = new Intent(Start_Pickup.this, Revaluate_Order.class);
-                    startActivity(i);
-
-                } else {
-                    Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
-                }
-
-            }
-        });
-
         /******************************* Load verified list ********************************/
         submit_verification_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,9 @@
 package in.telvanix.telvanix_freeversion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,7 +13,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import in.telvanix.telvanix_freeversion.Logistics.ConfirmInvoiceLis;
+import in.telvanix.telvanix_freeversion.Logistics.ConfirmInvoiceList;
 import in.telvanix.telvanix_freeversion.Logistics.Logistic_Dashboard;
 import in.telvanix.telvanix_freeversion.Logistics.Logistic_confirm_listdata;
 import in.telvanix.telvanix_freeversion.Logistics.Logistic_verified_listdata;
@@ -226,5 +228,39 @@ public class LogisticsTest extends AppTestBase {
         Intent home = nextStarted(verified);
         assertEquals(Logistic_Dashboard.class.getName(), home.getComponent().getClassName());
         assertTrue(verified.isFinishing());
+    }
+
+    /** The order that another role's list saved, as it saves it. */
+    private static void saveOrder(String cid, String rid) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Logistics_id", 0).edit()
+                .putString("logic_id", cid).putString("logic_retailer_id", rid).putString("retailer_paid_amount", "3050").commit();
+    }
+
+    @Test
+    public void theRetailersPaidOrderOpensItsInvoiceWithItsChecklist() {
+        loginAs("retailer");
+        saveOrder("6", "1");
+        ConfirmInvoiceList invoice = open(ConfirmInvoiceList.class, new Intent());
+        waitUntil(() -> !text(invoice, R.id.casify_invoice_retailer_paidamout).isEmpty());
+        assertEquals("iPhone 11 (128GB)", text(invoice, R.id.casify_invoice_product_name));
+        assertEquals("34000", text(invoice, R.id.casify_invoice_retailer_paidamout1));
+        assertEquals("Customer Price :34000", text(invoice, R.id.casify_invoice_retailer_custamount));
+        View calls = row(list(invoice, R.id.mobie_telvanix_invoice_recycler, 21), 0);
+        assertEquals(View.VISIBLE, calls.findViewById(R.id.logistics_invoice_check).getVisibility());
+    }
+
+    @Test
+    public void anEmployeeEntersTheRetailersCodeForTheSavedOrderAndStaysInItsOwnScreens() throws Exception {
+        loginAs("employee");
+        saveOrder("7", "1");
+        order("7").put("ret_code", "2468");
+        Verification_code code = open(Verification_code.class, new Intent());
+        assertEquals("Amount : 3050", text(code, R.id.retailer_amount));
+        type(code, R.id.logistics_varification_edit, "2468");
+        click(code, R.id.logistice_verify_button);
+        assertEquals("Handover to the retailer confirmed", nextToast());
+        assertTrue(code.isFinishing());
+        assertNull(shadowOf(code).getNextStartedActivity());
+        assertEquals("1", order("7").getString("rstatus"));
     }
 }

@@ -98,7 +98,9 @@ public class EmployeeTest extends AppTestBase {
     private static void pull(Activity screen) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.pullToRefresh))).onRefresh();
+        SwipeRefreshLayout layout = screen.findViewById(R.id.pullToRefresh);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static Object field(Object of, String name) throws Exception {

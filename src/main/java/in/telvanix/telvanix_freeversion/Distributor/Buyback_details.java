@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import in.telvanix.telvanix_freeversion.Const;
+import in.telvanix.telvanix_freeversion.Employee.Employee_finance;
 import in.telvanix.telvanix_freeversion.R;
 
 /**
@@ -77,7 +78,12 @@ public class Buyback_details extends AppCompatActivity {
         distributer_yourfinancecard_view8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (Const.CheckInternetConnection(context)) {
+                    startActivity(new Intent(getApplicationContext(), Employee_finance.class));
+                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
+                } else {
+                    Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
+                }
             }
         });
         pick_up_order_cardview.setOnClickListener(new View.OnClickListener() {

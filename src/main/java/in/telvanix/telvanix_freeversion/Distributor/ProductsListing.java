@@ -500,11 +500,6 @@ public class ProductsListing extends AppCompatActivity {
             holder.category_dist.setText(cateorySearch.get(position).getCategory_id());
             holder.card_view_image_price.setText(cateorySearch.get(position).getPrice());
             holder.card_view_image_title_cat.setText(cateorySearch.get(position).getCat());
-            String pre_id = cateorySearch.get(position).getProduct_id();
-            // The product id must be an integer string. This parse is not inside a try block, so
-            // any other value throws out of onBindViewHolder.
-            int pre_ids= Integer.parseInt(pre_id);
-            String count= holder.order_qty_send.getText().toString();
 
             // Listeners are set again on every bind because holders are recycled. Each click acts
             // on the row currently bound to this holder.
@@ -512,11 +507,10 @@ public class ProductsListing extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try{
-                        // Plus on an empty field sets "0" rather than "1"; after that, "3" becomes
-                        // "4". Non-numeric text makes the parse throw, and the field stays
-                        // unchanged.
+                        // Plus on an empty field sets "1"; after that, "3" becomes "4". Non-numeric
+                        // text makes the parse throw, and the field stays unchanged.
                         if(holder.order_qty_send.getText().toString().equalsIgnoreCase("")) {
-                            holder.order_qty_send.setText("0");
+                            holder.order_qty_send.setText("1");
 
                         }else {
                             int quantity = Integer.parseInt(holder.order_qty_send.getText().toString()) + 1;

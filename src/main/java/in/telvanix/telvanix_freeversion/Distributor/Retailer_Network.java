@@ -94,7 +94,7 @@ public class Retailer_Network extends AppCompatActivity {
         // as the user id and role.
         SharedPreferences Pref = getSharedPreferences("Regiter_id",0);
         user_id=Pref.getString("user_id","N/A");
-        roll_type=Pref.getString("roll_id_type","N/A");
+        roll_type=Pref.getString("user_role","N/A");
         Log.d("check_uidd",user_id);
 
 //        Set up the list and search views...

@@ -132,6 +132,8 @@ public class DistributorTest extends AppTestBase {
         assertEquals("3", order.optString("order_item_count"));
         assertEquals(2, order.optJSONArray("items").length());
         assertEquals(0, server.data.where("cart", "user_id", "4").size());
+        order orders = open(order.class, opens(placed, R.id.view_orders, order.class));
+        assertEquals("61497", text(row(orders, R.id.card_view_order, 0), R.id.orderPricee));
         opens(placed, R.id.cont, DistributorDashboard.class);
     }
 

@@ -3,11 +3,20 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * The distributor's product ordering, buyback business and retailer network. The distributor's
+ * The distributor's product ordering, buyback business and retailer network. Its buyback business
+ * is the confirmed, not cancelled orders of the buyback table (digi_orders) whose retailer is its
+ * own, grouped by the month they were made. The distributor's
  * cart rows are the shared cart table's ({user_id, product_id, p_quantity, status "1"}), so that
  * mycart.php lists them at the distributor's price and checkout.php turns them into an order. A
  * retailer joins a distributor's network through its distributor_id (an employee's through its
@@ -62,6 +71,35 @@ final class DistributorRoutes {
             }
             return StubServer.ok().put("error_msg", "Added to cart");
         });
+        s.route("dist_buybackBusinessMonthWise.php", p -> {
+            Map<String, JSONObject> months = new TreeMap<>(Comparator.reverseOrder());
+            for (JSONObject o : business(d, p.get("eid", ""))) {
+                LocalDate day = LocalDate.parse(o.optString("created").substring(0, 10));
+                JSONObject m = months.computeIfAbsent(day.toString().substring(0, 7), k -> new JSONObject());
+                m.put("month", day.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH))
+                        .put("month_num", String.valueOf(day.getMonthValue())).put("year", String.valueOf(day.getYear()))
+                        .put("business_value", String.valueOf(m.optInt("business_value") + o.optInt("log_check_deducted_selling_price")))
+                        .put("order_value", String.valueOf(m.optInt("order_value") + 1));
+            }
+            return months.isEmpty() ? StubServer.error("No buyback business yet")
+                    : StubServer.ok().put("business", StubServer.array(months.values()));
+        });
+        s.route("dist_buybackBusinessYearMonthWise.php", p -> {
+            JSONArray result = new JSONArray();
+            for (JSONObject o : business(d, p.get("eid", ""))) {
+                LocalDate day = LocalDate.parse(o.optString("created").substring(0, 10));
+                if (p.get("sale_year", "").equals(String.valueOf(day.getYear())) && p.get("sale_mon", "").equals(String.valueOf(day.getMonthValue()))) {
+                    JSONObject row = new JSONObject().put("b_shop_name", d.find("users", "id", o.optString("user_id")).optString("b_shop_name"))
+                            .put("order_status", o.optString("pstatus")).put("order_id", o.optString("digi_txn_no"))
+                            .put("phone_name", d.find("digi_configs", "id", o.optString("pid")).optString("name"));
+                    for (String key : new String[]{"id", "created", "log_check_deducted_selling_price", "id_proof", "photo", "phone_image"}) {
+                        row.put(key, o.optString(key));
+                    }
+                    result.put(row);
+                }
+            }
+            return StubServer.ok().put("result", result);
+        });
         s.route("emp_searchRetailerAndWholesellers.php", p -> {
             String keyword = p.get("keyword", "").trim().toLowerCase();
             String link = "distributor".equalsIgnoreCase(p.get("role")) ? "distributor_id" : "employee_id";
@@ -94,6 +132,19 @@ final class DistributorRoutes {
             u.put(link, me.optString("id"));
             return StubServer.ok().put("error_msg", u.optString("name") + " is added to your network");
         });
+    }
+
+    /** The confirmed, not cancelled buyback orders of the distributor's retailers, oldest first. */
+    private static List<JSONObject> business(Data d, String distributor) {
+        List<JSONObject> orders = new ArrayList<>();
+        for (JSONObject o : d.rows("digi_orders")) {
+            JSONObject retailer = d.find("users", "id", o.optString("user_id"));
+            if (retailer != null && distributor.equals(retailer.optString("distributor_id"))
+                    && "1".equals(o.optString("ostatus")) && o.isNull("cancel_date")) {
+                orders.add(o);
+            }
+        }
+        return orders;
     }
 
     private static JSONObject cartRow(Data d, String user, String product) {

@@ -86,7 +86,7 @@ public class Distributor_business_invoice_adapter   extends RecyclerView.Adapter
         try {
             // The label is the month name, a hyphen, then the year, e.g. "March" and "2019" give
             // "March-2019".
-            holder.invoice_month.append(human_reaptr_date+"-"+human_readable_date);
+            holder.invoice_month.setText(human_reaptr_date+"-"+human_readable_date);
         }
         catch (Exception e)
         {

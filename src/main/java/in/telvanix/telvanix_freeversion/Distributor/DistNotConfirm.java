@@ -388,6 +388,10 @@ public class DistNotConfirm extends AppCompatActivity {
             if (logistic_listing_model.get(position).getOrder_data_status().equalsIgnoreCase("Incomplete Order")) {
                 holder.order_relative.setBackgroundColor(ContextCompat.getColor(DistNotConfirm.this, R.color.redlight));
                 holder.exclamation.setVisibility(View.VISIBLE);
+            } else {
+                // A recycled holder may still show an earlier row's red background.
+                holder.order_relative.setBackgroundColor(ContextCompat.getColor(DistNotConfirm.this, R.color.transparent));
+                holder.exclamation.setVisibility(View.GONE);
             }
 
 

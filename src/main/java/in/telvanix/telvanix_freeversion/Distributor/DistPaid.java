@@ -98,6 +98,7 @@ public class DistPaid extends AppCompatActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Const.dismisgif();
                 // The branch order matters because NoConnectionError is a subclass of NetworkError
                 // in Volley. A no-connection failure therefore matches the first branch, and a
                 // ServerError shows no message.
@@ -250,10 +251,11 @@ public class DistPaid extends AppCompatActivity{
                 public void onClick(View v) {
                     SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", 0); // 0 - for private mode
                     SharedPreferences.Editor editor = pref.edit();
-                    // Each commit writes to disk synchronously, so both keys are stored before
-                    // startActivity below runs.
+                    // Each commit writes to disk synchronously, so the keys are stored before
+                    // startActivity below runs. The address slot holds digi_txn_no here.
                     editor.putString("logic_id",logistic_varificatio_listing_model.get(position).getId()).commit();
                     editor.putString("logic_retailer_id",logistic_varificatio_listing_model.get(position).getRet_id()).commit();
+                    editor.putString("order_no",logistic_varificatio_listing_model.get(position).getAddress()).commit();
 
                     Intent keyint = new Intent(getApplicationContext(), InvoiceDistList.class);
                     startActivity(keyint);

@@ -308,7 +308,8 @@ public class InvoiceDistList extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("platform", "APP");
-                params.put("crm_docno", crm_doc_no);
+                // Only a retailer's not-confirmed list sends crm_doc_no; Volley refuses a null value.
+                params.put("crm_docno", crm_doc_no == null ? "" : crm_doc_no);
                 params.put("app_order_id", logis_id);
                 params.put("custmer_type", user_role);
 

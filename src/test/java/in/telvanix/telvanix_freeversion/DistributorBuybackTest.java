@@ -76,6 +76,8 @@ public class DistributorBuybackTest extends AppTestBase {
         assertEquals("Order Status: Cancelled", text(reused, R.id.order_datastatus));
         assertEquals(View.GONE, reused.findViewById(R.id.exclamation).getVisibility());
         assertEquals("Order No. : DG100001", text(invoiceOf(placed, R.id.logistic_listng_recycler, 0, R.id.logistic_main_card), R.id.retailer_invoice_order_no));
+        shadowOf(placed).clickMenuItem(R.id.nav_item_seven);
+        assertEquals(DistConfirm.class.getName(), nextStarted(placed).getComponent().getClassName());
 
         DistConfirm confirmed = open(DistConfirm.class, opens(menu, R.id.completed_order, DistConfirm.class));
         waitUntil(() -> rows(confirmed, R.id.logistic_confirm_listng_recycler) == 6);

@@ -31,6 +31,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import in.telvanix.telvanix_freeversion.Distributor.DistributorDashboard;
+
 /**
  * Shown after an online payment. Reads the checkout values saved in the "Payment_id" preferences,
  * resets the cart counter, and posts the checkout to the endpoint that matches the stored user
@@ -91,9 +93,9 @@ public class PayementSucess extends AppCompatActivity {
         cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getApplicationContext() ,Dashboard.class);
-                // NEW_TASK together with CLEAR_TASK starts Dashboard in a cleared task, so back
-                // from Dashboard does not return to this screen or to checkout.
+                Intent i = new Intent(getApplicationContext() ,user_role.equalsIgnoreCase("distributor") ? DistributorDashboard.class : Dashboard.class);
+                // NEW_TASK together with CLEAR_TASK starts the role's home in a cleared task, so
+                // back from it does not return to this screen or to checkout.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
@@ -532,7 +534,7 @@ public class PayementSucess extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(getApplicationContext() ,Dashboard.class);
+        Intent i = new Intent(getApplicationContext() ,user_role.equalsIgnoreCase("distributor") ? DistributorDashboard.class : Dashboard.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }

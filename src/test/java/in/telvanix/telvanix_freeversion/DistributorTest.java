@@ -153,11 +153,13 @@ public class DistributorTest extends AppTestBase {
         assertEquals(1, server.data.where("cart", "user_id", "4").size());
 
         pay.onPaymentSuccess("pay_dist_1");
-        open(PayementSucess.class, nextStarted(pay));
+        PayementSucess done = open(PayementSucess.class, nextStarted(pay));
         waitUntil(() -> server.data.find("orders", "payment_id", "pay_dist_1") != null);
         JSONObject paid = server.data.find("orders", "payment_id", "pay_dist_1");
         assertEquals("4", paid.getString("user_id"));
         assertEquals("13598", paid.getString("total"));
+        click(done, R.id.cont);
+        assertEquals(DistributorDashboard.class.getName(), nextStarted(done).getComponent().getClassName());
     }
 
     @Test

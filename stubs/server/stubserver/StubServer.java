@@ -65,7 +65,6 @@ public final class StubServer {
         BuybackRoutes.register(this);
         DistributorRoutes.register(this);
         EmployeeRoutes.register(this);
-        LogisticsRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

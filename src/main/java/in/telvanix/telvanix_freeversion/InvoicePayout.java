@@ -70,7 +70,7 @@ public class InvoicePayout extends AppCompatActivity {
 
         // The title uses Month_Month, while the request sends Month_name as sale_month (see
         // getParams).
-        month_namee.setText(name + "-" + yer + " Orders");
+        month_namee.setText(name + "-" + yer + " " + title());
 
         invoice_rec = (RecyclerView) findViewById(R.id.invoice_rec);
         payout_back = (ImageView) findViewById(R.id.payout_back);
@@ -101,10 +101,26 @@ public class InvoicePayout extends AppCompatActivity {
     }
 
 
+    /** The word after the month in the title. */
+    protected String title() {
+        return "Orders";
+    }
+
+    /** The script that answers the month's rows. */
+    protected String url() {
+        return Const.Invo_month;
+    }
+
+    /** The adapter over the month's parallel lists. */
+    protected RecyclerView.Adapter adapter(ArrayList<String> id, ArrayList<String> order_no, ArrayList<String> item_count,
+                                           ArrayList<String> total, ArrayList<String> date) {
+        return new PayoutRecycler(id, order_no, item_count, total, date);
+    }
+
     private void loaddata() {
 
         Const.showProgress(InvoicePayout.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.Invo_month,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -140,8 +156,7 @@ public class InvoicePayout extends AppCompatActivity {
                                 // With zero orders no new adapter is set.
                                 if (Order_No.size() > 0) {
                                     invoice_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                                    PayoutRecycler mAdapter = new PayoutRecycler(ID, Order_No, Item_count, Total_Amunt, Date_Amunt);
-                                    invoice_rec.setAdapter(mAdapter);
+                                    invoice_rec.setAdapter(adapter(ID, Order_No, Item_count, Total_Amunt, Date_Amunt));
                                 }
                             } else if (state) {
                                 Toast.makeText(InvoicePayout.this, object.getString("error_msg"), Toast.LENGTH_LONG).show();

@@ -135,8 +135,9 @@ final class BuybackRoutes {
         });
 
         s.route("digi_placedAndConfirmedOrderList.php", p -> list(d, p, "pickups", o -> {
-            boolean status = !p.has("ostatus") || p.get("ostatus").equals(o.optString("ostatus"));
-            return status && (!"logistic".equals(role(d, p, "uid")) || (o.isNull("cancel_date") && "0".equals(o.optString("vstatus"))));
+            boolean logistic = "logistic".equals(role(d, p, "uid"));
+            boolean status = !p.has("ostatus") || p.get("ostatus").equals(logistic && pickup(o) ? "1" : o.optString("ostatus"));
+            return status && (!logistic || (o.isNull("cancel_date") && "0".equals(o.optString("vstatus"))));
         }));
         s.route("digi_verifiedOrderList.php", p -> list(d, p, "pickups", o -> "1".equals(p.get("vstatus", "1"))
                 ? !"0".equals(o.optString("vstatus")) : p.get("vstatus").equals(o.optString("vstatus"))));
@@ -172,7 +173,7 @@ final class BuybackRoutes {
         s.route("log_verifyOrder.php", p -> {
             JSONObject order = d.find("digi_orders", "id", p.get("cid", ""));
             String vstatus = p.get("vstatus", "");
-            if (order == null || !order.isNull("cancel_date") || !"1".equals(order.optString("ostatus"))) {
+            if (order == null || !order.isNull("cancel_date") || !pickup(order)) {
                 return StubServer.error("This order cannot be picked up").put("cid", p.get("cid", "")).put("ret_id", "");
             }
             if (!"1".equals(vstatus) && !"2".equals(vstatus)) {
@@ -283,7 +284,7 @@ final class BuybackRoutes {
         boolean keep(JSONObject order);
     }
 
-    /** The orders the user `uid` may see (retailer/customer: own; distributor/employee: of their retailers; logistic: confirmed), filtered. */
+    /** The orders the user `uid` may see (retailer/customer: own; distributor/employee: of their retailers; logistic: pickups), filtered. */
     private static JSONObject list(Data d, StubServer.Params p, String key, Filter filter) throws Exception {
         String uid = p.get("uid", "");
         String role = role(d, p, "uid");
@@ -293,9 +294,11 @@ final class BuybackRoutes {
             boolean mine = owner != null && ("retailer".equals(role) || "customer".equals(role) ? uid.equals(owner.optString("id"))
                     : "distributor".equals(role) ? uid.equals(owner.optString("distributor_id"))
                     : "employee".equals(role) ? uid.equals(owner.optString("employee_id"))
-                    : "logistic".equals(role) && "1".equals(o.optString("ostatus")));
+                    : "logistic".equals(role) && pickup(o));
             if (mine && filter.keep(o)) {
-                rows.put(row(d, o, owner));
+                // Once checked at pickup, the lists show the checked price.
+                rows.put(row(d, o, owner).put("deducted_selling_price",
+                        o.optString("0".equals(o.optString("vstatus")) ? "deducted_selling_price" : "log_check_deducted_selling_price")));
             }
         }
         JSONObject answer = rows.length() == 0 ? StubServer.error("No orders found") : StubServer.ok();
@@ -346,6 +349,11 @@ final class BuybackRoutes {
                 .put("b_pincode", shop ? owner.optString("b_pincode") : owner.optString("ship_pincode"))
                 .put("cancel_date", cancellable(o) ? JSONObject.NULL : o.isNull("cancel_date") ? "" : o.get("cancel_date"))
                 .put("checklist", q.checklist);
+    }
+
+    /** A pickup for the logistic: confirmed by the customer's code, or a customer's own sale booked with its IMEI and pincode. */
+    private static boolean pickup(JSONObject o) {
+        return "1".equals(o.optString("ostatus")) || !o.optString("pincode").isEmpty();
     }
 
     private static boolean cancellable(JSONObject o) {

@@ -20,6 +20,8 @@ import in.telvanix.telvanix_freeversion.Customer.Customer_Delivery_contactdetail
 import in.telvanix.telvanix_freeversion.Customer.Customer_buyback_Imei;
 import in.telvanix.telvanix_freeversion.Distributor.DistConfirm;
 import in.telvanix.telvanix_freeversion.Distributor.DistNotConfirm;
+import in.telvanix.telvanix_freeversion.Logistics.Verification_code;
+import in.telvanix.telvanix_freeversion.Logistics.VerifyNextPage;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_Accessories;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_Value;
 import in.telvanix.telvanix_freeversion.Telvanix.Device_functional_Problem;
@@ -126,6 +128,12 @@ public class BuybackTest extends AppTestBase {
         waitUntil(() -> text(m21, R.id.device_value_device_name).equals("Galaxy M21 (4GB/64GB)"));
         assertEquals("7000", text(m21, R.id.device_value_device_price));
         assertEquals("3", pref("cashify_brandype_id", "product_config_id"));
+
+        // A phone without configurations shows no card to price the one left from before.
+        server.data.delete("digi_configs", "product_id", "6");
+        Device_Value none = model(2, 0, 0);
+        waitUntil(() -> !Const.dialog.isShowing());
+        assertEquals(View.GONE, none.findViewById(R.id.device_value_single).getVisibility());
     }
 
     @Test
@@ -291,6 +299,18 @@ public class BuybackTest extends AppTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("4690", text(row(orders, R.id.logistic_listng_recycler, 1), R.id.logistics_retailer_amount));
         assertEquals("Galaxy M21 (4GB/64GB)", text(row(orders, R.id.logistic_listng_recycler, 1), R.id.logistics_retailer_address));
+
+        // Booked, it is a pickup for the logistic, who verifies it and confirms the handover with the customer's code.
+        VerifyNextPage price = LogisticsTest.confirm(LogisticsTest.pickup(3, 4, 14), R.id.first_verification_btn);
+        assertEquals("4690", text(price, R.id.gaurenteed_sellinng_pric_text));
+        click(price, R.id.sell_now_btn_more);
+        assertEquals("Code sent to Asha Verma", nextToast());
+        Verification_code code = open(Verification_code.class, nextStarted(price));
+        JSONObject order = server.data.find("digi_orders", "imei_no1", "356789012345699");
+        type(code, R.id.logistics_varification_edit, order.getString("ret_code"));
+        click(code, R.id.logistice_verify_button);
+        assertEquals("Handover to the retailer confirmed", nextToast());
+        assertEquals("1", order.getString("rstatus"));
     }
 
     @Test

@@ -74,19 +74,19 @@ public class LogisticsTest extends AppTestBase {
         return server.data.find("digi_orders", "id", id);
     }
 
-    /** From log-in to the check of the confirmed pickup at `position` of the home's pickup list. */
-    private static Start_Pickup pickup(int position, int rows) {
+    /** From log-in to the check of the confirmed pickup at `position` of the home's list of `listed` pickups. */
+    static Start_Pickup pickup(int position, int listed, int rows) {
         Logistic_Dashboard home = open(Logistic_Dashboard.class, loginAs("logistic"));
         click(home, R.id.log_confirmed_pickups);
         Logistic_confirm_listdata pickups = open(Logistic_confirm_listdata.class, nextStarted(home));
-        row(list(pickups, R.id.logistic_confirm_listng_recycler, 2), position).findViewById(R.id.logistic_main_card).performClick();
+        row(list(pickups, R.id.logistic_confirm_listng_recycler, listed), position).findViewById(R.id.logistic_main_card).performClick();
         Start_Pickup check = open(Start_Pickup.class, nextStarted(pickups));
         list(check, R.id.mobie_telvanix_invoice_recycler, rows);
         return check;
     }
 
     /** Taps a button that asks Yes/No, answers Yes and opens the price screen it leads to. */
-    private static VerifyNextPage confirm(Start_Pickup check, int button) {
+    static VerifyNextPage confirm(Start_Pickup check, int button) {
         click(check, button);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         VerifyNextPage price = open(VerifyNextPage.class, nextStarted(check));
@@ -110,7 +110,7 @@ public class LogisticsTest extends AppTestBase {
     public void confirmedPickupsListRefreshAndOpenTheLogisticCheck() throws Exception {
         loginAs("logistic");
         Logistic_confirm_listdata pickups = open(Logistic_confirm_listdata.class, new Intent());
-        View first = row(list(pickups, R.id.logistic_confirm_listng_recycler, 2), 0);
+        View first = row(list(pickups, R.id.logistic_confirm_listng_recycler, 3), 0);
         assertEquals("Ravi Mobiles (Ravi Kumar)", text(first, R.id.logistics_retailer_name));
         assertEquals("Galaxy S10 (8GB/128GB)", text(first, R.id.logistics_retailer_address));
         assertEquals("15400", text(first, R.id.logistics_retailer_amount));
@@ -120,9 +120,9 @@ public class LogisticsTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pickups.findViewById(R.id.pullToRefresh))).onRefresh();
-        View only = row(list(pickups, R.id.logistic_confirm_listng_recycler, 1), 0);
-        assertEquals("Sunil Telecom (Sunil Sharma)", text(only, R.id.logistics_retailer_name));
-        only.findViewById(R.id.logistic_main_card).performClick();
+        View sunil = row(list(pickups, R.id.logistic_confirm_listng_recycler, 2), 1);
+        assertEquals("Sunil Telecom (Sunil Sharma)", text(sunil, R.id.logistics_retailer_name));
+        sunil.findViewById(R.id.logistic_main_card).performClick();
         assertEquals(Start_Pickup.class.getName(), nextStarted(pickups).getComponent().getClassName());
         assertEquals("11", RuntimeEnvironment.getApplication().getSharedPreferences("Logistics_id", 0).getString("logic_id", null));
         assertEquals("6", RuntimeEnvironment.getApplication().getSharedPreferences("Logistics_id", 0).getString("logic_retailer_id", null));
@@ -130,7 +130,7 @@ public class LogisticsTest extends AppTestBase {
 
     @Test
     public void aPickupVerifiedAsItIsShowsItsGuaranteedPrice() throws Exception {
-        Start_Pickup check = pickup(0, 13);
+        Start_Pickup check = pickup(0, 3, 13);
         assertEquals("Galaxy S10 (8GB/128GB)", text(check, R.id.casify_invoice_product_name));
         assertEquals("Order No: DG100003", text(check, R.id.casify_invoice_retailer_custamount));
         assertEquals("Ravi Mobiles (Ravi Kumar)", text(check, R.id.casify_invoice_retailer_name));
@@ -157,7 +157,7 @@ public class LogisticsTest extends AppTestBase {
 
     @Test
     public void aPickupWithAFlippedAnswerIsReEvaluatedToALowerPriceAndListsAsVerified() throws Exception {
-        Start_Pickup check = pickup(1, 12);
+        Start_Pickup check = pickup(2, 3, 12);
         RecyclerView checklist = check.findViewById(R.id.mobie_telvanix_invoice_recycler);
         row(checklist, 10).findViewById(R.id.logistics_text_list).performClick();
         assertEquals("you can not change: Below 3 months", nextToast());
@@ -186,7 +186,7 @@ public class LogisticsTest extends AppTestBase {
 
     @Test
     public void sellNowSendsTheRetailerACodeThatConfirmsTheHandoverAndAWrongOneIsRefused() throws Exception {
-        VerifyNextPage price = confirm(pickup(0, 13), R.id.first_verification_btn);
+        VerifyNextPage price = confirm(pickup(0, 3, 13), R.id.first_verification_btn);
         click(price, R.id.sell_now_btn_more);
         assertEquals("Code sent to Ravi Kumar", nextToast());
         Intent toCode = nextStarted(price);

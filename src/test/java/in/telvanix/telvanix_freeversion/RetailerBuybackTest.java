@@ -134,6 +134,9 @@ public class RetailerBuybackTest extends AppTestBase {
         Retailer_verify_data verified = entry(home, R.id.dashboard_buyback_verified, Retailer_verify_data.class);
         assertEquals(Arrays.asList("Order No DG100004", "Order No DG100005", "Order No DG100006", "Order No DG100007", "Order No DG100008"),
                 column(verified, R.id.logistic_varification_listng_recycler, R.id.logistics_varified_retailer_name1));
+        // DG100005 was re-evaluated from 6440 at pickup: the list shows the checked price.
+        assertEquals(Arrays.asList("19000", "5530", "34000", "3050", "8925"),
+                column(verified, R.id.logistic_varification_listng_recycler, R.id.logistics_varified_retailer_amount));
         assertEquals(ConfirmInvoiceList.class.getName(),
                 tap(verified, R.id.logistic_varification_listng_recycler, 1, R.id.logistic_varified_main_card).getComponent().getClassName());
         assertEquals("5", pref("logic_id"));

@@ -178,6 +178,7 @@ public class EmployeeTest extends AppTestBase {
         Intent products = nextStarted(home);
         assertEquals(Push_noti_productlist.class.getName(), products.getComponent().getClassName());
         assertEquals("Samsung", products.getStringExtra("keyword"));
+        assertEquals(Const.BASE_PATH_APP_ADMIN + "brands/samsung.png", products.getStringExtra("logo"));
         assertEquals("", products.getStringExtra("min"));
         type(home, R.id.emp_push_min, "10000");
         type(home, R.id.emp_push_max, "20000");
@@ -380,7 +381,7 @@ public class EmployeeTest extends AppTestBase {
     public void aProductPushIsComposedSentRecordedReceivedAndItsTapOpensTheProducts() throws Exception {
         loginAs("employee");
         Push_noti_productlist products = open(Push_noti_productlist.class, new Intent().putExtra("min", "").putExtra("max", "")
-                .putExtra("keyword", "Samsung").putExtra("id", "1").putExtra("logo", "samsung.png"));
+                .putExtra("keyword", "Samsung").putExtra("id", "1").putExtra("logo", Const.BASE_PATH_APP_ADMIN + "brands/samsung.png"));
         waitUntil(() -> list(products, R.id.find_recycler).getAdapter() != null);
         assertEquals(3, list(products, R.id.find_recycler).getAdapter().getItemCount());
         pull(products);

@@ -123,7 +123,7 @@ public class Employee_Dashboard extends AppCompatActivity {
                                     button.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            push("", "", brand.optString("brand"), brand.optString("id"), brand.optString("logo"));
+                                            push("", "", brand.optString("brand"), brand.optString("id"), Const.BASE_PATH_APP_ADMIN + "brands/" + brand.optString("logo"));
                                         }
                                     });
                                     emp_push_brands.addView(button);

@@ -34,8 +34,9 @@ final class ShopRoutes {
                 int min = Integer.MAX_VALUE;
                 int max = 0;
                 for (JSONObject r : d.rows("products")) {
-                    min = Math.min(min, r.optInt("price"));
-                    max = Math.max(max, r.optInt("price"));
+                    // No role is sent: the bar spans both the retailer's and the customer's prices.
+                    min = Math.min(min, Math.min(r.optInt("price"), r.optInt("cust_price")));
+                    max = Math.max(max, Math.max(r.optInt("price"), r.optInt("cust_price")));
                 }
                 filter.put(new JSONObject().put("minimum", String.valueOf(min)).put("maximum", String.valueOf(max)));
             }

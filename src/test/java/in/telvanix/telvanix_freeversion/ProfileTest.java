@@ -185,21 +185,23 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void monthsOpenTheirOrdersAndAnOrderItsLines() throws Exception {
         loginAs("retailer");
+        // The cancelled order, moved into the month of a shipping one, counts in neither its row nor its list.
+        server.data.find("orders", "id", "1").put("created", "2026-12-01 10:30:00");
         Invoice months = open(Invoice.class, new Intent());
         assertEquals("December-2026", row(months, R.id.invoice_rec, 0, R.id.invoice_month));
-        assertEquals("November-2026", row(months, R.id.invoice_rec, 1, R.id.invoice_month));
-        assertEquals("27672", row(months, R.id.invoice_rec, 1, R.id.invoice_total));
+        assertEquals("19474", row(months, R.id.invoice_rec, 0, R.id.invoice_total));
         RecyclerView monthList = months.findViewById(R.id.invoice_rec);
+        assertEquals(1, monthList.getAdapter().getItemCount());
         monthList.getAdapter().notifyDataSetChanged();
         waitUntil(() -> !monthList.isLayoutRequested());
         assertEquals("December-2026", row(months, R.id.invoice_rec, 0, R.id.invoice_month));
-        clickRow(months, R.id.invoice_rec, 1, R.id.sett_back);
+        clickRow(months, R.id.invoice_rec, 0, R.id.sett_back);
 
         InvoicePayout orders = open(InvoicePayout.class, nextStarted(months));
-        assertEquals("November-2026 Orders", text(orders, R.id.month_namee));
-        assertEquals("1", row(orders, R.id.invoice_rec, 0, R.id.invoice_month1));
-        assertEquals("3", row(orders, R.id.invoice_rec, 0, R.id.invoice_items1));
-        assertEquals("2026-11-05", row(orders, R.id.invoice_rec, 0, R.id.invoice_Date1));
+        assertEquals("December-2026 Orders", text(orders, R.id.month_namee));
+        assertEquals("2", row(orders, R.id.invoice_rec, 0, R.id.invoice_month1));
+        assertEquals("1", row(orders, R.id.invoice_rec, 0, R.id.invoice_items1));
+        assertEquals("2026-12-02", row(orders, R.id.invoice_rec, 0, R.id.invoice_Date1));
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(orders.findViewById(R.id.pullToRefresh))).onRefresh();
@@ -209,9 +211,9 @@ public class ProfileTest extends AppTestBase {
         clickRow(orders, R.id.invoice_rec, 0, R.id.lienarGo);
 
         InvoiceDetail lines = open(InvoiceDetail.class, nextStarted(orders));
-        assertEquals("Order No.1 Detail", text(lines, R.id.order_name));
-        assertEquals("Galaxy M32 - 64GB - Black", row(lines, R.id.rv_sett_detail, 0, R.id.in_month));
-        assertEquals("27672", text(lines, R.id.amount_to));
+        assertEquals("Order No.2 Detail", text(lines, R.id.order_name));
+        assertEquals("Galaxy A52 - 128GB - Blue", row(lines, R.id.rv_sett_detail, 0, R.id.in_month));
+        assertEquals("19474", text(lines, R.id.amount_to));
         assertEquals("COD", text(lines, R.id.amount_mod));
 
         loginAs("customer");

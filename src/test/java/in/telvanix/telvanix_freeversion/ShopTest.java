@@ -141,7 +141,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("iPhone 11;iPhone XR;", names(rows));
 
         FilterActivity filter = open(FilterActivity.class, opens(home, home.findViewById(R.id.dashboard_filter), FilterActivity.class));
-        waitUntil(() -> text(filter, R.id.maxvalue_tv).equals("32999"));
+        waitUntil(() -> text(filter, R.id.maxvalue_tv).equals("34999"));
         assertEquals("6499", text(filter, R.id.minvalue_tv));
         click(filter, R.id.search_brand_price);
         click(filter, R.id.search_brand_name);

@@ -70,6 +70,17 @@ final class CartRoutes {
                     list.put(order);
                 }
             }
+            // Then the user's own buyback orders, as "Buyback" rows.
+            List<JSONObject> sold = d.where("digi_orders", "user_id", p.get("id", ""));
+            for (int i = sold.size() - 1; i >= 0; i--) {
+                JSONObject o = sold.get(i);
+                if (p.get("order_id", "").isEmpty() || p.get("order_id").trim().equals(o.optString("id"))) {
+                    list.put(new JSONObject().put("id", o.optString("id")).put("order_type", "Buyback").put("order_item_count", "1")
+                            .put("total", o.optString("log_check_deducted_selling_price")).put("created", o.optString("created"))
+                            .put("status", o.isNull("cancel_date") ? "0" : "4").put("payment_method", "")
+                            .put("payment_status", o.optString("pstatus")));
+                }
+            }
             return list.length() == 0 ? StubServer.error("No orders found") : StubServer.ok().put("order", list);
         };
         s.route("myorder.php", orders);

@@ -162,10 +162,13 @@ public class OrderSearchRecycler extends RecyclerView.Adapter<OrderSearchRecycle
             public void onClick(View v) {
                 if(Const.CheckInternetConnection(context))
                 {
-                    // Buyback orders open the distributor invoice list with only the "pickup"
-                    // extra and no order id. Other orders open the cart list with the id and
-                    // status, and send the getTitle value under both total_amount and IDD.
+                    // Buyback orders open the distributor invoice list with the "pickup" extra,
+                    // the order and its owner saved as the buyback lists save them. Other orders
+                    // open the cart list with the id and status, and send the getTitle value
+                    // under both total_amount and IDD.
                     if (orderPageModels.get(position).getOrder_type().equalsIgnoreCase("Buyback")){
+                        context.getSharedPreferences("Logistics_id", 0).edit().putString("logic_id", orderPageModels.get(position).getId())
+                                .putString("logic_retailer_id", context.getSharedPreferences("Regiter_id", 0).getString("user_id", "N/A")).commit();
                         Intent intent = new Intent(context,InvoiceDistList.class);
                         intent.putExtra("pickup","pickup");
                         context.startActivity(intent);

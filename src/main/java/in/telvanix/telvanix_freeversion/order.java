@@ -345,9 +345,8 @@ public class order extends AppCompatActivity {
         StringRequest orderRipper = new StringRequest(Request.Method.POST, Const.cust_myorder, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Unlike customer_loaddata1, the search path shows no progress dialog and never
-                // hides st. Its visibility carries over from the previous load until an error
-                // response sets it visible.
+                // Unlike customer_loaddata1, the search path shows no progress dialog. It hides
+                // st where rows are shown, and an error response sets it visible.
                 Log.i("myorder", response);
 
                 try {
@@ -376,6 +375,7 @@ public class order extends AppCompatActivity {
                             String order_type = jsonvalue.optString("order_type");
                             orderPageModels.add(new OrderPageModel(cart_id, order_item_count, id, total, created, status, payment_method, payment_status, order_type));
                         }
+                        st.setVisibility(View.GONE);
                         myRecAdapter = new OrderSearchRecycler(getApplicationContext(), R.layout.cardview_order_history, orderPageModels);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
                         card_view_order.setLayoutManager(gridLayoutManager);
@@ -469,6 +469,7 @@ public class order extends AppCompatActivity {
                             String order_type = jsonvalue.optString("order_type");
                             orderPageModels.add(new OrderPageModel(cart_id, order_item_count, id, total, created, status, payment_method, payment_status, order_type));
                         }
+                        st.setVisibility(View.GONE);
                         // Adapter setup failures are swallowed here, leaving the previous adapter
                         // in place.
                         try {

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 import in.telvanix.telvanix_freeversion.Customer.Update_shipping_details;
+import in.telvanix.telvanix_freeversion.Distributor.InvoiceDistList;
 
 /** Issue 5: cart, checkout, payment, orders and tracking, as a retailer (user 1) and a customer (user 2). */
 public class CartOrderTest extends AppTestBase {
@@ -222,7 +223,7 @@ public class CartOrderTest extends AppTestBase {
     public void myOrdersListsAndSearchesEachUsersOrders() {
         loginAs("retailer");
         order orders = open(order.class, new Intent(RuntimeEnvironment.getApplication(), order.class));
-        waitUntil(() -> rows(orders, R.id.card_view_order) == 2);
+        waitUntil(() -> rows(orders, R.id.card_view_order) == 11);
         View shipping = row(orders, R.id.card_view_order, 0);
         assertEquals("2", text(shipping, R.id.order_list_name));
         assertEquals("19474", text(shipping, R.id.orderPricee));
@@ -230,18 +231,31 @@ public class CartOrderTest extends AppTestBase {
         assertEquals("COD", text(shipping, R.id.orderPayment));
         assertEquals("Pending", text(shipping, R.id.orderPayment_status));
         assertEquals("Cancel", text(row(orders, R.id.card_view_order, 1), R.id.order_status));
+        // Then the retailer's nine buyback orders, newest first; a row opens that order's invoice.
+        View buyback = row(orders, R.id.card_view_order, 3);
+        assertEquals(View.VISIBLE, buyback.findViewById(R.id.buyback_rel_lay).getVisibility());
+        assertEquals("8", text(buyback, R.id.order_list_name));
+        assertEquals("8925", text(buyback, R.id.orderPricee));
+        buyback.findViewById(R.id.cardView).performClick();
+        Intent toInvoice = nextStarted(orders);
+        assertEquals("pickup", toInvoice.getStringExtra("pickup"));
+        InvoiceDistList invoice = open(InvoiceDistList.class, toInvoice);
+        waitUntil(() -> text(invoice, R.id.retailer_invoice_product_name).equals("Galaxy M31 (6GB/128GB)"));
 
         type(orders, R.id.edit_order_search, "1");
         click(orders, R.id.order_search);
-        waitUntil(() -> rows(orders, R.id.card_view_order) == 1);
+        waitUntil(() -> rows(orders, R.id.card_view_order) == 2);
         assertEquals("3", text(row(orders, R.id.card_view_order, 0), R.id.order_list_count));
         type(orders, R.id.edit_order_search, "99");
         click(orders, R.id.order_search);
         waitUntil(() -> orders.findViewById(R.id.st).getVisibility() == View.VISIBLE);
+        type(orders, R.id.edit_order_search, "2");
+        click(orders, R.id.order_search);
+        waitUntil(() -> orders.findViewById(R.id.st).getVisibility() == View.GONE);
 
         loginAs("customer");
         order mine = open(order.class, new Intent(RuntimeEnvironment.getApplication(), order.class));
-        waitUntil(() -> rows(mine, R.id.card_view_order) == 1);
+        waitUntil(() -> rows(mine, R.id.card_view_order) == 2);
         View online = row(mine, R.id.card_view_order, 0);
         assertEquals("3", text(online, R.id.order_list_name));
         assertEquals("Online", text(online, R.id.orderPayment));
@@ -251,6 +265,7 @@ public class CartOrderTest extends AppTestBase {
     @Test
     public void noOrdersOpensTheEmptyPageThatLeadsHome() {
         loginAs("9000000006", "retail456");
+        server.data.delete("digi_orders", "user_id", "6");
         order orders = open(order.class, new Intent(RuntimeEnvironment.getApplication(), order.class));
         EmptyOrderPage empty = open(EmptyOrderPage.class, nextStarted(orders));
         click(empty, R.id.bAddorder);

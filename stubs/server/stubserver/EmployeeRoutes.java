@@ -289,7 +289,7 @@ final class EmployeeRoutes {
     }
 
     /** The user's book: their own orders and those of the users they see, without the cancelled ones. */
-    private static List<JSONObject> book(Data d, String uid) {
+    static List<JSONObject> book(Data d, String uid) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : d.rows("orders")) {
             if (!"4".equals(o.optString("status")) && OrderRoutes.canSee(d, uid, o.optString("user_id"))) {
@@ -299,7 +299,8 @@ final class EmployeeRoutes {
         return rows;
     }
 
-    private static List<JSONObject> ordersOf(Data d, String uid) {
+    /** The user's own orders, without the cancelled ones. */
+    static List<JSONObject> ordersOf(Data d, String uid) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : d.where("orders", "user_id", uid)) {
             if (!"4".equals(o.optString("status"))) {

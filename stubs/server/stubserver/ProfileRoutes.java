@@ -90,10 +90,7 @@ final class ProfileRoutes {
         // The months in which the user ordered, newest first: order count and total of each, cancelled orders left out.
         StubServer.Route months = p -> {
             TreeMap<String, long[]> byMonth = new TreeMap<>();
-            for (JSONObject o : d.where("orders", "user_id", p.get("uid", ""))) {
-                if ("4".equals(o.optString("status"))) {
-                    continue;
-                }
+            for (JSONObject o : EmployeeRoutes.ordersOf(d, p.get("uid", ""))) {
                 long[] m = byMonth.computeIfAbsent(o.optString("created").substring(0, 7), k -> new long[2]);
                 m[0]++;
                 m[1] += Long.parseLong(o.optString("total", "0"));
@@ -120,9 +117,8 @@ final class ProfileRoutes {
         s.route("orders_for_given_month.php", p -> {
             String month = String.format("%s-%02d", p.get("sale_year", ""), Integer.parseInt(p.get("sale_month", "0")));
             JSONArray details = new JSONArray();
-            for (JSONObject o : d.rows("orders")) {
-                if (OrderRoutes.canSee(d, p.get("uid", ""), o.optString("user_id")) && o.optString("created").startsWith(month)
-                        && !"4".equals(o.optString("status"))) {
+            for (JSONObject o : EmployeeRoutes.book(d, p.get("uid", ""))) {
+                if (o.optString("created").startsWith(month)) {
                     long count = 0;
                     JSONArray items = o.optJSONArray("items");
                     for (int i = 0; items != null && i < items.length(); i++) {

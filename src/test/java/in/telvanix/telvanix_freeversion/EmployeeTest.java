@@ -442,12 +442,14 @@ public class EmployeeTest extends AppTestBase {
         orderNow("1", "1", 2, "0");
         loginAs("retailer");
         Retalier_Windows_Detail window = open(Retalier_Windows_Detail.class, new Intent());
+        // The figures and the eight charts come with this one answer (emp_customerBusinessValue.php).
         waitUntil(() -> text(window, R.id.retaler_current_month_order_value_data).equals("25998"));
         assertEquals("0", text(window, R.id.retailer_current_month_business_value_data));
         assertEquals("Current Week=0.0, Last Week=0.0", bars(window, R.id.telvanix_my_cart_week_business_value));
         assertEquals("Current Week=25998.0, Last Week=0.0", bars(window, R.id.my_cart_week_order_value));
         assertEquals("Galaxy M32", row(window, R.id.retailer_weekly_sku_recycler, 0, R.id.retailer_listing_product_weekly_sku));
         // Savings against the MRP: 26999 - 18999 on the seeded order, (16999 - 12999) x 2 on the new one.
+        waitUntil(() -> list(window, R.id.retailer_saving_recycle).getAdapter() != null);
         assertEquals(2, list(window, R.id.retailer_saving_recycle).getAdapter().getItemCount());
         assertEquals("Galaxy A52", row(window, R.id.retailer_saving_recycle, 0, R.id.retailer_listing_product_weekly_sku));
         assertEquals("8000", row(window, R.id.retailer_saving_recycle, 1, R.id.retailer_price_wekly_sku));

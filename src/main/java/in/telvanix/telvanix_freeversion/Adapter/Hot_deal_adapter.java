@@ -56,13 +56,19 @@ public class Hot_deal_adapter extends RecyclerView.Adapter<Hot_deal_adapter.View
         // The image URL is Const.base_path with the model's logo path appended.
         Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(position).getLogo()).into(holder.cashify_image);
 
-        // Mrp must be a parseable number, or this throws. A value above 0 shows the MRP and saving
+        // An mrp that does not parse counts as 0. A value above 0 shows the MRP and saving
         // views. Exactly 0 hides them but keeps their space. A negative value changes neither
         // view.
-        if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) > 0.0) {
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cashify_listing_model.get(position).getMrp());
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) == 0.0) {
+        } else if (mrp_value == 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             holder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -81,14 +87,16 @@ public class Hot_deal_adapter extends RecyclerView.Adapter<Hot_deal_adapter.View
         } else {
             holder.card_view_image_price.setText(cashify_listing_model.get(position).getPrice());
         }
-        // "NA" means no discount, and the saving text is left as it was. A value of "15" displays
+        // "NA" means no discount, and the saving text is cleared. A value of "15" displays
         // "15% Off".
         if (!off_per.equalsIgnoreCase("NA")) {
             holder.card_view_image_saving.setText(off_per + "% Off");
+        } else {
+            holder.card_view_image_saving.setText("");
         }
 
         // Category ids 7, 8 and 9 each show exactly one of the three badges and hide the other
-        // two. Other ids leave the badges untouched. Any exception, such as a null category id, is
+        // two. Other ids hide all three badges. Any exception, such as a null category id, is
         // swallowed, so only the badge update is skipped.
         try {
             if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("7")) {
@@ -101,6 +109,10 @@ public class Hot_deal_adapter extends RecyclerView.Adapter<Hot_deal_adapter.View
                 holder.refirbished_superb_linear.setVisibility(View.GONE);
             } else if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("9")) {
                 holder.refirbished_valueplus_linear.setVisibility(View.VISIBLE);
+                holder.refirbished_superb_linear.setVisibility(View.GONE);
+                holder.refirbished_openbox_linear.setVisibility(View.GONE);
+            } else {
+                holder.refirbished_valueplus_linear.setVisibility(View.GONE);
                 holder.refirbished_superb_linear.setVisibility(View.GONE);
                 holder.refirbished_openbox_linear.setVisibility(View.GONE);
             }

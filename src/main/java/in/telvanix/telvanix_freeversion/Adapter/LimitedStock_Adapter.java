@@ -56,13 +56,19 @@ public class LimitedStock_Adapter extends RecyclerView.Adapter<LimitedStock_Adap
         // The logo is loaded from Const.base_path followed by the model's logo path.
         Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(position).getLogo()).into(holder.cashify_image);
 
-        // Mrp is parsed as a float, so a non-numeric value throws during binding. A positive MRP
+        // Mrp is parsed as a float; a non-numeric value counts as zero. A positive MRP
         // makes the MRP and saving views visible. Zero makes them invisible while keeping their
         // layout space. Negative values leave them unchanged.
-        if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) > 0.0) {
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cashify_listing_model.get(position).getMrp());
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) == 0.0) {
+        } else if (mrp_value == 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             holder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -81,14 +87,18 @@ public class LimitedStock_Adapter extends RecyclerView.Adapter<LimitedStock_Adap
         } else {
             holder.card_view_image_price.setText(cashify_listing_model.get(position).getPrice());
         }
-        // An offer of "NA" leaves the saving text unchanged. Otherwise "20" becomes "20% Off".
+        // An offer of "NA" clears the saving text. Otherwise "20" becomes "20% Off".
         if (!off_per.equalsIgnoreCase("NA")) {
             holder.card_view_image_saving.setText(off_per + "% Off");
+        } else {
+            holder.card_view_image_saving.setText("");
         }
 
-        // Categories 7, 8 and 9 each reveal a single badge and hide the other two. Unmatched ids
-        // leave all three as they were. Exceptions here are caught and ignored, so a bad category
-        // id only skips the badge update.
+        // All three badges are hidden first; categories 7, 8 and 9 each reveal a single one.
+        // Exceptions here are caught and ignored, so a bad category id only skips the badge update.
+        holder.refirbished_superb_linear.setVisibility(View.GONE);
+        holder.refirbished_openbox_linear.setVisibility(View.GONE);
+        holder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("7")) {
                 holder.refirbished_superb_linear.setVisibility(View.VISIBLE);

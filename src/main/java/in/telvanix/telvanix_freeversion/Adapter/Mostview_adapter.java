@@ -51,13 +51,18 @@ public class Mostview_adapter extends RecyclerView.Adapter<Mostview_adapter.View
         // Image URL is Const.base_path followed by the logo path. Picasso loads it asynchronously
         // into the recycled ImageView.
         Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(i).getLogo()).into(viewHolder.cashify_image);
-        // The MRP must be a numeric string. A null or non-numeric value throws here, outside the
-        // try below. A negative MRP matches neither branch, so visibility stays as the recycled
-        // row left it.
-        if (Float.parseFloat(cashify_listing_model.get(i).getMrp()) > 0) {
+        // A non-numeric MRP counts as zero. A negative MRP matches neither branch, so visibility
+        // stays as the recycled row left it.
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cashify_listing_model.get(i).getMrp());
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0) {
             viewHolder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             viewHolder.card_view_image_saving.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(cashify_listing_model.get(i).getMrp()) == 0) {
+        } else if (mrp_value == 0) {
             viewHolder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             viewHolder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -78,13 +83,17 @@ public class Mostview_adapter extends RecyclerView.Adapter<Mostview_adapter.View
 
         }
 
-        // A null off_per throws here. For "NA" the saving text is not set, so the label keeps the
-        // recycled row's text.
+        // A null off_per throws here. For "NA" the saving text is cleared.
         if (!off_per.equalsIgnoreCase("NA")) {
             viewHolder.card_view_image_saving.setText(off_per + "% Off");
+        } else {
+            viewHolder.card_view_image_saving.setText("");
         }
-        // Ids "7", "8" and "9" each show one badge and hide the other two. Any other id leaves the
-        // badges unchanged. The catch absorbs a null category id.
+        // All three badges are hidden first; ids "7", "8" and "9" each show one. The catch absorbs
+        // a null category id.
+        viewHolder.refirbished_superb_linear.setVisibility(View.GONE);
+        viewHolder.refirbished_openbox_linear.setVisibility(View.GONE);
+        viewHolder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (cashify_listing_model.get(i).getCategory_id().equalsIgnoreCase("7")) {
                 viewHolder.refirbished_superb_linear.setVisibility(View.VISIBLE);

@@ -61,12 +61,18 @@ public class SearchCategoryRecycler_under extends RecyclerView.Adapter<SearchCat
     @Override
     public void onBindViewHolder(final Dataholder dataholder, final int position) {
         String pos = Integer.toString(position + 1);
-        // The MRP must parse as a float. Null or non-numeric text throws. A negative value leaves
+        // An MRP that does not parse as a float counts as zero. A negative value leaves
         // visibility as the recycled row had it.
-        if (Float.parseFloat(cateorySearch.get(position).getMrp()) > 0) {
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cateorySearch.get(position).getMrp());
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0) {
             dataholder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             dataholder.card_view_image_saving.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(cateorySearch.get(position).getMrp()) == 0) {
+        } else if (mrp_value == 0) {
             dataholder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             dataholder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -79,8 +85,11 @@ public class SearchCategoryRecycler_under extends RecyclerView.Adapter<SearchCat
         dataholder.card_view_image_saving.setText(cateorySearch.get(position).getPer()+"% off");
         dataholder.card_view_image_price.setText(cateorySearch.get(position).getPrice());
         dataholder.card_view_image_gb.setText(cateorySearch.get(position).getGb());
-        // Only ids "7", "8" and "9" change the badges. A null category id is absorbed by the
-        // catch.
+        // All three badges are hidden first; ids "7", "8" and "9" each show one. A null category
+        // id is absorbed by the catch.
+        dataholder.refirbished_superb_linear.setVisibility(View.GONE);
+        dataholder.refirbished_openbox_linear.setVisibility(View.GONE);
+        dataholder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (cateorySearch.get(position).getCategory_id().equalsIgnoreCase("7")) {
                 dataholder.refirbished_superb_linear.setVisibility(View.VISIBLE);

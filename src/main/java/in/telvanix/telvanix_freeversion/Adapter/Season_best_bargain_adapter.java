@@ -49,12 +49,18 @@ public class Season_best_bargain_adapter extends RecyclerView.Adapter<Season_bes
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
         // Logo URL is Const.base_path plus the item's logo path, loaded asynchronously by Picasso.
         Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(i).getLogo()).into(viewHolder.cashify_image);
-        // The MRP is parsed without a guard, so null or non-numeric text throws. Zero hides the
+        // Non-numeric MRP text counts as zero. Zero hides the
         // MRP and saving labels. A negative value changes neither.
-        if (Float.parseFloat(cashify_listing_model.get(i).getMrp()) > 0) {
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cashify_listing_model.get(i).getMrp());
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0) {
             viewHolder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             viewHolder.card_view_image_saving.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(cashify_listing_model.get(i).getMrp()) == 0) {
+        } else if (mrp_value == 0) {
             viewHolder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             viewHolder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -72,13 +78,17 @@ public class Season_best_bargain_adapter extends RecyclerView.Adapter<Season_bes
             viewHolder.card_view_image_price.setText(cashify_listing_model.get(i).getPrice());
         }
 
-        // With "NA", a recycled label keeps its previous text. With a real value, e.g. "20", it
-        // shows "20% Off".
+        // With "NA" the label is cleared. With a real value, e.g. "20", it shows "20% Off".
         if (!off_per.equalsIgnoreCase("NA")) {
             viewHolder.card_view_image_saving.setText(off_per + "% Off");
+        } else {
+            viewHolder.card_view_image_saving.setText("");
         }
-        // Ids "7", "8" and "9" each show one badge and hide the others. Other ids leave them as
-        // they were. A null id is swallowed by the catch.
+        // All three badges are hidden first; ids "7", "8" and "9" each show one. A null id is
+        // swallowed by the catch.
+        viewHolder.refirbished_superb_linear.setVisibility(View.GONE);
+        viewHolder.refirbished_openbox_linear.setVisibility(View.GONE);
+        viewHolder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (cashify_listing_model.get(i).getCategory_id().equalsIgnoreCase("7")) {
                 viewHolder.refirbished_superb_linear.setVisibility(View.VISIBLE);

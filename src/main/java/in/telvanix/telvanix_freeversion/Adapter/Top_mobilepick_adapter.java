@@ -63,15 +63,21 @@ public class Top_mobilepick_adapter extends RecyclerView.Adapter<Top_mobilepick_
                 .load(Const.base_path + cashify_listing_model.get(position).getLogo())
                 .into(holder.cashify_image);
 
-        // getMrp() must hold numeric text, because Float.parseFloat throws on anything else. A
+        // A getMrp() that is not numeric text counts as zero. A
         // positive MRP shows both the MRP and saving views. Zero hides them with INVISIBLE, so the
         // row keeps its height. A negative value changes neither view, so a recycled holder keeps
         // the visibility from its previous item.
-        if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) > 0) {
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cashify_listing_model.get(position).getMrp());
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);
 
-        } else if (Float.parseFloat(cashify_listing_model.get(position).getMrp()) == 0) {
+        } else if (mrp_value == 0) {
             holder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             holder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -95,15 +101,19 @@ public class Top_mobilepick_adapter extends RecyclerView.Adapter<Top_mobilepick_
         }
 
 
-        // When off_per is "NA" the saving text is not set, so the view keeps whatever text it
-        // already had.
+        // When off_per is "NA" the saving text is cleared.
         if (!off_per.equalsIgnoreCase("NA")) {
             holder.card_view_image_saving.setText(off_per + "% Off");
+        } else {
+            holder.card_view_image_saving.setText("");
         }
 
-        // Category "7", "8" and "9" each show exactly one badge and hide the other two. Any other
-        // ID leaves the badges as they were. An exception here, such as from a null category ID,
-        // is swallowed so the rest of the row still binds.
+        // All three badges are hidden first; category "7", "8" and "9" each show exactly one. An
+        // exception here, such as from a null category ID, is swallowed so the rest of the row
+        // still binds.
+        holder.refirbished_superb_linear.setVisibility(View.GONE);
+        holder.refirbished_openbox_linear.setVisibility(View.GONE);
+        holder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (cashify_listing_model.get(position).getCategory_id().equalsIgnoreCase("7")) {
                 holder.refirbished_superb_linear.setVisibility(View.VISIBLE);

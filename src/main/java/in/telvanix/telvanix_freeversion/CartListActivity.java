@@ -125,6 +125,7 @@ public class CartListActivity extends AppCompatActivity {
                     }
                     order_items.setAdapter(new orderDetail(ID, Image, Title, Price, SIM, Qty, Memory, Sub, Qty, product_category));
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -71,10 +71,16 @@ public class CategoryRecycler extends RecyclerView.Adapter<CategoryRecycler.Data
         Log.d("check_idremove","onBindViewHolder: "+position);
         Integer pos = position + 1;
         String s = Integer.toString(pos);
-        if (Float.parseFloat(cartcateory.get(position).mrp) > 0.0) {
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(cartcateory.get(position).mrp);
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value > 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(cartcateory.get(position).mrp) == 0.0) {
+        } else if (mrp_value == 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
             holder.card_view_image_saving.setVisibility(View.INVISIBLE);
         }
@@ -83,6 +89,9 @@ public class CategoryRecycler extends RecyclerView.Adapter<CategoryRecycler.Data
         holder.card_view_image_title.setText(cartcateory.get(position).getName() + " | " + cartcateory.get(position).getGb() + " | "+cartcateory.get(position).getColor());
         String saving = cartcateory.get(position).getPer();
 
+        holder.refirbished_superb_linear.setVisibility(View.GONE);
+        holder.refirbished_openbox_linear.setVisibility(View.GONE);
+        holder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (cartcateory.get(position).getCategory_id().equalsIgnoreCase("7")) {
                 holder.refirbished_superb_linear.setVisibility(View.VISIBLE);
@@ -97,6 +106,8 @@ public class CategoryRecycler extends RecyclerView.Adapter<CategoryRecycler.Data
 
         if (!saving.equalsIgnoreCase("NA")) {
             holder.card_view_image_saving.setText(saving + "% Off");
+        } else {
+            holder.card_view_image_saving.setText("");
         }
         holder.card_view_image_price.setText(cartcateory.get(position).price);
         Picasso.with(context).load(Const.base_path + cartcateory.get(position).image)

@@ -184,12 +184,19 @@ public class Const {
     //custom progrssbar
     static Dialog dialog;
     /**
-     * Each call replaces the static dialog, so a dialog still showing from an earlier call can no
-     * longer be reached by dismisProgress. The context needs a window to attach to, so pass an
+     * Each call replaces the static dialog, so a dialog still showing from an earlier call is
+     * dismissed first. The context needs a window to attach to, so pass an
      * Activity.
      */
     public static void showProgress(Context context) {
 
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                // The earlier dialog's activity is gone, and its window with it.
+            }
+        }
         dialog=new Dialog(context);
 
         try {

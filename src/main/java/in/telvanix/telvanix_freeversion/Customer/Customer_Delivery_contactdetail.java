@@ -190,10 +190,11 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                 resend_text.setEnabled(false);
                 resend_text.setTextColor(ContextCompat.getColor(Customer_Delivery_contactdetail.this, R.color.holo_gray_dark));
 
-                Timer buttonTimer = new Timer();
+                final Timer buttonTimer = new Timer();
                 buttonTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        buttonTimer.cancel();
                         // The Timer runs on a background thread, so the view changes are posted
                         // back to the UI thread.
                         runOnUiThread(new Runnable() {
@@ -244,6 +245,7 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -402,6 +404,7 @@ public class Customer_Delivery_contactdetail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {

@@ -101,6 +101,7 @@ public class Customer_buyback_Imei extends AppCompatActivity {
                         sell_request();
                     }
                 } catch (Exception je) {
+                    Toast.makeText(getApplicationContext(), "Could not check the pincode. Please try again!", Toast.LENGTH_LONG).show();
                 }
             }
         }, errorListener()) {
@@ -131,6 +132,7 @@ public class Customer_buyback_Imei extends AppCompatActivity {
                         finish();
                     }
                 } catch (Exception je) {
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                 }
             }
         }, errorListener()) {

@@ -115,6 +115,8 @@ public class Update_shipping_details extends AppCompatActivity {
                         Toast.makeText(context, responseObject.getString("error_msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Log.e("shipping", "Invalid response", e);
+                    Toast.makeText(context, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -231,6 +231,8 @@ public class Dashboard extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
+                            Log.e("dashboard", "home reply", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                         dashboard_slider.setAdapter(new ViewPagerAdapterr(slider_list, context));
                         show(topselling_recycler, new Top_mobilepick_adapter(getApplicationContext(), R.layout.topmobilepick_listingitem, topmobilepick_list));

@@ -106,6 +106,9 @@ public class DistConfirm extends AppCompatActivity {
                 // appended after the old ones in the same shared list.
                 logistics_listng_recycler.setVisibility(View.GONE);
                 logistic_listing_model1.clear();
+                if (logistics_listng_recycler.getAdapter() != null) {
+                    logistics_listng_recycler.getAdapter().notifyDataSetChanged();
+                }
                 pullToRefresh.setColorSchemeResources(R.color.orange, R.color.greenlight, R.color.green);
                 logistics_request();
             }
@@ -140,10 +143,11 @@ public class DistConfirm extends AppCompatActivity {
                             boolean error = obj.optBoolean("error");
                             String error_msg = obj.optString("error_msg");
                             if (!error) {
+                                data_not.setVisibility(View.GONE);
                                 // A missing "pickups" array, or a row without "retname"
                                 // (getString, not optString), throws. Parsing then stops in the
-                                // empty catch before any adapter is set, and the rows added so far
-                                // stay in the list.
+                                // catch, which shows a toast, before any adapter is set, and the
+                                // rows added so far stay in the list.
                                 JSONArray jsonArray = obj.getJSONArray("pickups");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -178,6 +182,7 @@ public class DistConfirm extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
 

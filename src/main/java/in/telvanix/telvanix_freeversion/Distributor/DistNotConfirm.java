@@ -116,6 +116,9 @@ public class DistNotConfirm extends AppCompatActivity {
                 // without this each pull would add the same rows again.
                 logistics_listng_recycler.setVisibility(View.GONE);
                 logistic_listing_model.clear();
+                if (logistics_listing_adapter != null) {
+                    logistics_listing_adapter.notifyDataSetChanged();
+                }
                 // The colours are set on the first pull, so that first spinner may still use the
                 // default colours.
                 pullToRefresh.setColorSchemeResources(R.color.orange, R.color.greenlight, R.color.green);
@@ -326,6 +329,7 @@ public class DistNotConfirm extends AppCompatActivity {
                 logistics_listng_recycler.setLayoutManager(gridLayoutManager);
                 logistics_listng_recycler.setAdapter(logistics_listing_adapter);
                 logistics_listing_adapter.notifyDataSetChanged();
+                log_data.setVisibility(View.GONE);
             } else if (obj.optBoolean("error")) {
                 log_data.setVisibility(View.VISIBLE);
             }

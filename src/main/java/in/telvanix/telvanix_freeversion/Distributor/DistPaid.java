@@ -100,12 +100,12 @@ public class DistPaid extends AppCompatActivity{
             public void onErrorResponse(VolleyError error) {
                 Const.dismisgif();
                 // The branch order matters because NoConnectionError is a subclass of NetworkError
-                // in Volley. A no-connection failure therefore matches the first branch, and a
-                // ServerError shows no message.
+                // in Volley. A no-connection failure therefore matches the first branch.
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
 
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
 
@@ -148,9 +148,8 @@ public class DistPaid extends AppCompatActivity{
 
             if(!error_code){
 
-                // getJSONArray throws if "pickups" is missing. The catch below only prints the
-                // stack trace, so the list stays empty and data_not stays hidden. An empty array
-                // also leaves data_not hidden.
+                // getJSONArray throws if "pickups" is missing. The catch below then shows
+                // data_not. An empty array leaves data_not hidden.
                 JSONArray jsonArray = jobj.getJSONArray("pickups");
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -205,6 +204,7 @@ public class DistPaid extends AppCompatActivity{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            data_not.setVisibility(View.VISIBLE);
         }
 
     }

@@ -115,11 +115,13 @@ public class DistUnpaid extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // NoConnectionError extends NetworkError in Volley, so it matches this first
-                // branch. A ServerError shows nothing.
+                // branch. A ServerError shows a server error message.
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
 
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
+
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
 
@@ -160,8 +162,8 @@ public class DistUnpaid extends AppCompatActivity {
 
             if(!error_code){
 
-                // If "pickups" is missing, the JSONException is caught below and silently dropped.
-                // No list is shown and data_not stays hidden.
+                // If "pickups" is missing, the JSONException is caught below.
+                // No list is shown and data_not is made visible.
                 JSONArray jsonArray = jobj.getJSONArray("pickups");
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -208,13 +210,15 @@ public class DistUnpaid extends AppCompatActivity {
                 }
 
             }else if(error_code){
-                // Becomes visible only when the server flags an error, and nothing hides it again.
+                // Becomes visible when the server flags an error or the body cannot be parsed,
+                // and nothing hides it again.
                 data_not.setVisibility(View.VISIBLE);
 
 
             }
 
         } catch (JSONException e) {
+            data_not.setVisibility(View.VISIBLE);
         }
 
     }

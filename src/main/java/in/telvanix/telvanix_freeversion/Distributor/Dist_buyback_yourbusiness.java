@@ -100,6 +100,9 @@ public class Dist_buyback_yourbusiness extends AppCompatActivity {
                                 data_not.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
+                            Log.e("dist_business", "Unexpected response", e);
+                            data_not.setVisibility(View.VISIBLE);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -284,6 +284,8 @@ public class DistributorPaymentPage extends AppCompatActivity implements Payment
                         Toast.makeText(getApplicationContext(), jsonObject.optString("error_msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "Exception in customer checkout response", e);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -421,6 +423,8 @@ public class DistributorPaymentPage extends AppCompatActivity implements Payment
                         Toast.makeText(getApplicationContext(), jsonObject.optString("error_msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "Exception in checkout response", e);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                 }
             }
 

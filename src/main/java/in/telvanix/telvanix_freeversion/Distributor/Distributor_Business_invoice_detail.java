@@ -44,6 +44,7 @@ public class Distributor_Business_invoice_detail extends AppCompatActivity {
     ImageView user_pic, id_proofpic;
 
     Context context;
+    private Dialog imageDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +52,7 @@ public class Distributor_Business_invoice_detail extends AppCompatActivity {
         // One dialog serves all three image taps. Each tap replaces its content and rebinds the
         // close button, so the dialog always shows the image that was tapped last.
         final Dialog dialog=new Dialog(Distributor_Business_invoice_detail.this);
+        imageDialog = dialog;
 
 
         // An extra that was not passed arrives as null. The guarded blocks below keep such a value
@@ -210,6 +212,14 @@ public class Distributor_Business_invoice_detail extends AppCompatActivity {
         setPrice(date_total);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (imageDialog != null && imageDialog.isShowing()) {
+            imageDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     private void setPrice(String price) {
         amount_to.setText(price);

@@ -488,6 +488,8 @@ public class InvoiceDistList extends AppCompatActivity {
 
 
         } catch (Exception e) {
+            Log.e("invoice", "Invoice response could not be read", e);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
 
         }

@@ -101,6 +101,13 @@ public class ProductDetailsShow extends AppCompatActivity {
                         total = total + price * qty;
                     }
                 } catch (Exception e) {
+                    Log.e("dist_cart", "cart parse failed", e);
+                    names.clear();
+                    details.clear();
+                    count = 0;
+                    total = 0;
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 dist_cart_recycler.setAdapter(new CartAdapter());
                 if (names.isEmpty()) {

@@ -153,8 +153,8 @@ public class ProductsListing extends AppCompatActivity {
                     search_cross.setVisibility(View.VISIBLE);
                 }
                 // Before the first response arrives the adapter is still null, so filter() throws
-                // and the exception is swallowed here. Text typed before the list loads is not
-                // applied; the loaded list shows unfiltered until the next edit.
+                // and the exception is swallowed here. Text typed before the list loads is
+                // applied once the list arrives.
                 try {
                     filter(s.toString());
                 }catch (Exception e){
@@ -256,6 +256,7 @@ public class ProductsListing extends AppCompatActivity {
                                 find_recycler.setLayoutManager(gridLayoutManager);
                                 find_recycler.setAdapter(searchCategoryRecycler);
                                 searchCategoryRecycler.notifyDataSetChanged();
+                                filter(search_product.getText().toString());
 
                             } else if (error) {
                                 // If "error_msg" is missing, getString throws and the catch below
@@ -317,7 +318,6 @@ public class ProductsListing extends AppCompatActivity {
      */
     private void searchProduct2() {
         Const.showProgress(this);
-        cateorySearch.clear();
         String URL_POST = Const.BASE_PATH+"dist_categoryWiseProducts.php?";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_POST,
                 new Response.Listener<String>() {
@@ -332,6 +332,7 @@ public class ProductsListing extends AppCompatActivity {
                             boolean error = jsonObject.optBoolean("error");
                             if (!error) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("products");
+                                ArrayList<GetProductModel> loaded = new ArrayList<GetProductModel>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.optJSONObject(i);
                                     String product_id = obj.optString("id");
@@ -346,9 +347,10 @@ public class ProductsListing extends AppCompatActivity {
                                     String sku_value = obj.optString("color");
                                     String mrp = obj.optString("category_id");
 
-                                    cateorySearch.add(new GetProductModel(product_id, category_id, quantity, price, images,cat,name,sku,offpercentage,sku_value,mrp));
+                                    loaded.add(new GetProductModel(product_id, category_id, quantity, price, images,cat,name,sku,offpercentage,sku_value,mrp));
 
                                 }
+                                cateorySearch = loaded;
                             } else if (error) {
                                 Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg"), Toast.LENGTH_LONG).show();
                                 // Returning here keeps the adapter from being rebuilt after a
@@ -366,6 +368,7 @@ public class ProductsListing extends AppCompatActivity {
                             find_recycler.setLayoutManager(gridLayoutManager);
                             find_recycler.setAdapter(searchCategoryRecycler);
                             searchCategoryRecycler.notifyDataSetChanged();
+                            filter(search_product.getText().toString());
                         }catch (Exception e){
 
                         }
@@ -429,6 +432,7 @@ public class ProductsListing extends AppCompatActivity {
         private int layoutId;
         Context context;
         private ArrayList<GetProductModel> mArrayList;
+        private HashMap<String, String> enteredQty = new HashMap<>();
 
 
         public ProductCategoryRecycler(Context applicationContext, ArrayList<GetProductModel> cateorySearch) {
@@ -486,7 +490,12 @@ public class ProductsListing extends AppCompatActivity {
 
             // A stored quantity of "0" or empty is shown as blank with a hint of 0, so the field
             // reads as empty rather than holding a real 0.
-            if(cateorySearch.get(position).getImage().equalsIgnoreCase("0")||cateorySearch.get(position).getImage().equalsIgnoreCase("")){
+            // A quantity typed into this row earlier is restored first.
+            holder.boundProductId = null;
+            String typed = enteredQty.get(cateorySearch.get(position).getProduct_id());
+            if(typed != null){
+                holder.order_qty_send.setText(typed);
+            }else if(cateorySearch.get(position).getImage().equalsIgnoreCase("0")||cateorySearch.get(position).getImage().equalsIgnoreCase("")){
                 holder.order_qty_send.setText("");
                 holder.order_qty_send.setHint("0");
 
@@ -495,6 +504,7 @@ public class ProductsListing extends AppCompatActivity {
                 holder.order_qty_send.setText( cateorySearch.get(position).getImage());
 
             }
+            holder.boundProductId = cateorySearch.get(position).getProduct_id();
             holder.card_view_image_saving.setText(cateorySearch.get(position).getMrp());
             holder.card_view_image_title .setText(cateorySearch.get(position).getName() +"-"+ cateorySearch.get(position).getGb()+"-"+cateorySearch.get(position).getColor());
             holder.category_dist.setText(cateorySearch.get(position).getCategory_id());
@@ -704,6 +714,7 @@ public class ProductsListing extends AppCompatActivity {
             EditText order_qty_send;
             Button button,button1;
             ImageView card_view_image;
+            String boundProductId;
 
             public Dataholder(View itemView) {
                 super(itemView);
@@ -718,6 +729,22 @@ public class ProductsListing extends AppCompatActivity {
                 category_dist = itemView.findViewById(R.id.category_dist);
                 card_view_image_saving = itemView.findViewById(R.id.card_view_image_saving);
                 card_view_image_title_cat = itemView.findViewById(R.id.card_view_image_title_cat);
+                order_qty_send.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        if (boundProductId != null) {
+                            enteredQty.put(boundProductId, s.toString());
+                        }
+                    }
+
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+                });
             }
         }
 

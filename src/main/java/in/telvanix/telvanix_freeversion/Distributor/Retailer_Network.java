@@ -127,6 +127,9 @@ public class Retailer_Network extends AppCompatActivity {
         // results instead of adding to them. The adapter holds this same list instance, so it sees
         // the cleared list at once.
         retailer_listing_model.clear();
+        if (retailer_listng_recycler.getAdapter() != null) {
+            retailer_listng_recycler.getAdapter().notifyDataSetChanged();
+        }
         // This is a POST, so the fields from getParams go in the form body, not in the query
         // string after the "?".
         StringRequest Search_Ret = new StringRequest(Request.Method.POST, Const.BASE_PATH+"emp_searchRetailerAndWholesellers.php?", new Response.Listener<String>() {
@@ -141,7 +144,7 @@ public class Retailer_Network extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!",Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(),"Server error! Please try again after some time!!",Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!",Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -296,22 +299,32 @@ public class Retailer_Network extends AppCompatActivity {
                         // optBoolean returns false when "error" is missing, so a response without
                         // the flag counts as success and the row is removed.
                         boolean Error = jsonObject.optBoolean("error");
-                        // getString throws when "error_msg" is absent. The catch then skips both
-                        // the removal and the toast.
+                        // getString throws when "error_msg" is absent. The catch then skips the
+                        // removal and shows a general message instead.
                         String error_msg= jsonObject.getString("error_msg");
                         if(Error==false){
-                            // The position was captured when the button was clicked, and it is
-                            // removed only after the server confirms. notifyItemRemoved animates
-                            // the removal, then notifyDataSetChanged rebinds every row so each
-                            // listener captures its new position.
-                            retailer_listing_model.remove(adapterPosition);
-                            notifyItemRemoved(adapterPosition);
-                            notifyDataSetChanged();
+                            // The row is found by its id, and it is removed only after the server
+                            // confirms. notifyItemRemoved animates the removal, then
+                            // notifyDataSetChanged rebinds every row so each listener captures
+                            // its new position.
+                            int index = -1;
+                            for (int i = 0; i < retailer_listing_model.size(); i++) {
+                                if (id.equals(retailer_listing_model.get(i).getId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index != -1) {
+                                retailer_listing_model.remove(index);
+                                notifyItemRemoved(index);
+                                notifyDataSetChanged();
+                            }
                         }
                         Toast.makeText(getApplicationContext(), error_msg, Toast.LENGTH_LONG).show();
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Parsing error! Please try again after some time!!",Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -321,7 +334,7 @@ public class Retailer_Network extends AppCompatActivity {
                     if (error instanceof NetworkError) {
                         Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!",Toast.LENGTH_SHORT).show();
                     } else if (error instanceof ServerError) {
-
+                        Toast.makeText(getApplicationContext(),"Server error! Please try again after some time!!",Toast.LENGTH_SHORT).show();
                     } else if (error instanceof AuthFailureError) {
                         Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!",Toast.LENGTH_SHORT).show();
                     } else if (error instanceof ParseError) {

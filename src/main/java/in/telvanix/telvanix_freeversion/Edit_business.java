@@ -131,9 +131,8 @@ public class Edit_business extends AppCompatActivity {
                 // and no field errors.
                 if (Const.CheckInternetConnection(Edit_business.this.context)) {
                     if (Edit_business.this.validate()) {
-                        // validate() checks the untrimmed text, but trimmed values are sent. A
-                        // field that holds only spaces passes validation and goes out as an empty
-                        // string.
+                        // validate() checks the trimmed text of the typed fields, and trimmed
+                        // values are sent.
                         Edit_business.this.shipdata(Edit_business.this.et_shopname.getText().toString().trim(), Edit_business.this.et_deatil.getText().toString().trim(), Edit_business.this.et_shopAddress.getText().toString().trim(), Edit_business.this.et_pinnumber.getText().toString().trim(), Edit_business.this.state_tv.getText().toString().trim(), Edit_business.this.city_tv.getText().toString().trim(), Edit_business.this.et_gst.getText().toString().trim(), Edit_business.this.et_pancard.getText().toString().trim(), Edit_business.this.uidd);
                         return;
                     }
@@ -240,6 +239,7 @@ public class Edit_business extends AppCompatActivity {
                     // A missing "error" key counts as success. A true value shows the refresh
                     // toast and sets no adapter.
                     if (!responseObject.optBoolean("error")) {
+                        Edit_business.this.city_al.clear();
                         JSONArray citylist = responseObject.getJSONArray("citylist");
                         for (int ii = 0; ii < citylist.length(); ii++) {
                             JSONObject citylist2 = citylist.getJSONObject(ii);
@@ -248,11 +248,10 @@ public class Edit_business extends AppCompatActivity {
                                 String key = (String) keys.next();
                                 JSONArray cityob = citylist2.getJSONArray(key);
                                 // Only the key that matches the chosen state, ignoring case, fills
-                                // city_al, and city_al is cleared only on that match. If no key
-                                // matches, the list keeps whatever it held before. getJSONArray
-                                // runs for every key before the comparison, so any key whose value
-                                // is not an array throws, and the empty catch leaves the list
-                                // without an adapter.
+                                // city_al, which is cleared before the loop. If no key matches,
+                                // the list stays empty. getJSONArray runs for every key before the
+                                // comparison, so any key whose value is not an array throws, and
+                                // the catch shows the refresh toast without setting an adapter.
                                 if (key.equalsIgnoreCase(str)) {
                                     Edit_business.this.city_al.clear();
                                     for (int j = 0; j < cityob.length(); j++) {
@@ -269,6 +268,7 @@ public class Edit_business extends AppCompatActivity {
                     }
                     Toast.makeText(Edit_business.this.context, "City list is not available, Please Refresh this page again", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Toast.makeText(Edit_business.this.context, "City list is not available, Please Refresh this page again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -325,6 +325,7 @@ public class Edit_business extends AppCompatActivity {
                     }
                     Toast.makeText(Edit_business.this.context, "State list is not available, Please Refresh this page again", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Toast.makeText(Edit_business.this.context, "State list is not available, Please Refresh this page again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -357,15 +358,15 @@ public class Edit_business extends AppCompatActivity {
      * gets focus and an error, and the method returns true only when all eight are non-empty.
      */
     private boolean validate() {
-        if (this.et_shopname.getText().toString().isEmpty()) {
+        if (this.et_shopname.getText().toString().trim().isEmpty()) {
             this.et_shopname.requestFocus();
             this.et_shopname.setError("Enter your shop name");
             return false;
-        } else if (this.et_deatil.getText().toString().isEmpty()) {
+        } else if (this.et_deatil.getText().toString().trim().isEmpty()) {
             this.et_deatil.requestFocus();
             this.et_deatil.setError("Required");
             return false;
-        } else if (this.et_shopAddress.getText().toString().isEmpty()) {
+        } else if (this.et_shopAddress.getText().toString().trim().isEmpty()) {
             this.et_shopAddress.requestFocus();
             this.et_shopAddress.setError("Shop Address");
             return false;
@@ -377,15 +378,15 @@ public class Edit_business extends AppCompatActivity {
             this.city_tv.requestFocus();
             this.city_tv.setError("Required");
             return false;
-        } else if (this.et_pinnumber.getText().toString().isEmpty()) {
+        } else if (this.et_pinnumber.getText().toString().trim().isEmpty()) {
             this.et_pinnumber.requestFocus();
             this.et_pinnumber.setError("Enter pin code");
             return false;
-        } else if (this.et_gst.getText().toString().isEmpty()) {
+        } else if (this.et_gst.getText().toString().trim().isEmpty()) {
             this.et_gst.requestFocus();
             this.et_gst.setError("Enter GST number");
             return false;
-        } else if (!this.et_pancard.getText().toString().isEmpty()) {
+        } else if (!this.et_pancard.getText().toString().trim().isEmpty()) {
             return true;
         } else {
             this.et_pancard.requestFocus();
@@ -412,8 +413,8 @@ public class Edit_business extends AppCompatActivity {
                     // the list responses. optBoolean gives false when the key is absent, so a
                     // missing key counts as success.
                     boolean error = responseObject.optBoolean("ERROR");
-                    // getString throws when "biz_key" is missing. The empty catch then swallows
-                    // it, and nothing happens apart from the progress being dismissed.
+                    // getString throws when "biz_key" is missing. The catch then shows a failure
+                    // toast and the screen stays open.
                     String biz_key = responseObject.getString("biz_key");
                     // biz_key is stored before the error flag is checked, so it is saved even when
                     // the server reports an error. commit() writes synchronously.
@@ -433,11 +434,12 @@ public class Edit_business extends AppCompatActivity {
                         addcar.putExtra("city", Edit_business.this.city_tv.getText().toString().trim());
                         addcar.putExtra("gst", Edit_business.this.et_gst.getText().toString().trim());
                         addcar.putExtra("pan", Edit_business.this.et_pancard.getText().toString().trim());
-                        Edit_business.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         Edit_business.this.startActivity(addcar);
+                        Edit_business.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         Edit_business.this.finish();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(Edit_business.this.context, "Business details could not be saved, Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -100,9 +100,9 @@ public class ConfirmListOrder extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     // retname is read with getString, so a row without it throws.
-                                    // The catch below swallows that, and the adapter is never
-                                    // attached, so no rows show. Every other field falls back to
-                                    // "" via optString.
+                                    // The catch below logs that and shows a parsing message, and
+                                    // the adapter is never attached, so no rows show. Every other
+                                    // field falls back to "" via optString.
                                     String logo = obj.getString("retname");
                                     String t_status = obj.optString("retimage");
                                     String id = obj.optString("id");
@@ -128,13 +128,15 @@ public class ConfirmListOrder extends AppCompatActivity {
                                 }
                             } else {
                                 if (err_status == true) {
-                                    // An error reply without "error_msg" throws here and ends
-                                    // silently, with no toast.
+                                    // An error reply without "error_msg" throws here and is
+                                    // reported by the catch below.
                                     String errmsg = jsonObject.getString("error_msg");
                                     Toast.makeText(getApplicationContext(), errmsg, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (JSONException e) {
+                            Log.e("category_response", "Invalid invoice list reply", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -146,7 +148,7 @@ public class ConfirmListOrder extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {

@@ -97,6 +97,10 @@ public class EmpInvoiceDetail extends AppCompatActivity {
         submit_verification_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dist_paid_ret_amount == null) {
+                    Toast.makeText(getApplicationContext(), "Order details are not loaded yet. Please try again after some time!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 send_otp_request();
             }
         });
@@ -122,7 +126,7 @@ public class EmpInvoiceDetail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -216,6 +220,7 @@ public class EmpInvoiceDetail extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -237,8 +242,8 @@ public class EmpInvoiceDetail extends AppCompatActivity {
                             // org.json's getString also returns a boolean as text. Both false and
                             // "false" therefore pass the case-insensitive check below.
                             String err_status = jsonObject.getString("error");
-                            // A reply without "msg" throws here, so no toast appears and there is
-                            // no navigation, even on success.
+                            // A reply without "msg" throws here, so there is no navigation, even
+                            // on success.
                             String msg = jsonObject.getString("msg");
                             // The server message is shown for both success and failure.
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
@@ -252,6 +257,7 @@ public class EmpInvoiceDetail extends AppCompatActivity {
                                 startActivity(new Intent(getApplicationContext(), Verification_code.class));
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -261,7 +267,7 @@ public class EmpInvoiceDetail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {

@@ -130,6 +130,8 @@ public class Employee_Dashboard extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
+                            Log.e("emp_dashboard", "Cannot read dashboard reply", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -98,6 +98,9 @@ public class Employee_business_invoice extends AppCompatActivity {
                 Item_Total.clear();
                 Item_m.clear();
                 Item_y.clear();
+                if (rv_sett.getAdapter() != null) {
+                    rv_sett.getAdapter().notifyDataSetChanged();
+                }
                 pullToRefresh.
                         setColorSchemeResources(R.color.orange,R.color.greenlight,R.color.green);
                 loaddata();
@@ -133,7 +136,7 @@ public class Employee_business_invoice extends AppCompatActivity {
                             if (!obj.optBoolean("error")) {
 
                                 // getJSONArray throws if "order" is missing. The catch below then
-                                // ends the parse with no message, and the list is left as it was.
+                                // ends the parse with an error message, and the list is left as it was.
                                 JSONArray Users = obj.getJSONArray("order");
                                 for (int i = 0; i < Users.length(); i++) {
 
@@ -162,7 +165,7 @@ public class Employee_business_invoice extends AppCompatActivity {
                             }
                         }
                         catch (Exception e){
-
+                            Toast.makeText(getApplicationContext(),"Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -156,7 +156,7 @@ public class Employee_finance extends AppCompatActivity {
                             }
                         }
                         catch (Exception e){
-
+                            Toast.makeText(getApplicationContext(),"Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -301,7 +301,7 @@ public class Employee_finance extends AppCompatActivity {
                         if (error instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
-                            // server errors are not reported for the ledger
+                            Toast.makeText(getApplicationContext(),"Cannot connect to Server...Please try again!",Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(),"Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {

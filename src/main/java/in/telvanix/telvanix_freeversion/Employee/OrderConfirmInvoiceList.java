@@ -111,11 +111,15 @@ public class OrderConfirmInvoiceList extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Const.dismisProgress();
                         if (error instanceof NetworkError) {
 
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                         } else if (error instanceof ServerError) {
+
+                            Toast.makeText(getApplicationContext(),
+                                    "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
                         } else if (error instanceof AuthFailureError) {
 
@@ -230,7 +234,8 @@ public class OrderConfirmInvoiceList extends AppCompatActivity {
 
 
         } catch (JSONException e) {
-
+            Toast.makeText(getApplicationContext(),
+                    "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -97,6 +97,9 @@ public class Retailer_Listing extends AppCompatActivity {
                  // Without the clear, each refresh would add a second copy of every row.
                  retailer_listng_recycler.setVisibility(View.GONE);
                  retailer_listing_model.clear();
+                 if (retailer_listng_recycler.getAdapter() != null) {
+                     retailer_listng_recycler.getAdapter().notifyDataSetChanged();
+                 }
                  pullToRefresh. setColorSchemeResources(
                          R.color.orange,
                          R.color.greenlight,
@@ -200,6 +203,7 @@ public class Retailer_Listing extends AppCompatActivity {
             if (!error){
 
                 JSONArray users = jsonObject.getJSONArray("users");
+                ret_add.setVisibility(View.GONE);
                 for (int j = 0; j < users.length(); j++) {
                     JSONObject v_veriable1= users.getJSONObject(j);
                     String id = v_veriable1.optString("id");

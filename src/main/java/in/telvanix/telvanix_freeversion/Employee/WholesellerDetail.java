@@ -301,13 +301,14 @@ public class WholesellerDetail extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Each failure type shows its own toast. A ServerError shows no message.
+                // Each failure type shows its own toast.
                 if (error instanceof NetworkError) {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
 
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
@@ -416,6 +417,7 @@ public class WholesellerDetail extends AppCompatActivity {
 
 
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
@@ -518,6 +520,7 @@ public class WholesellerDetail extends AppCompatActivity {
 
 
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
@@ -553,7 +556,7 @@ public class WholesellerDetail extends AppCompatActivity {
 
     /**
      * This reads the "users" object and fills every text field, chart and the profile image. If
-     * "users" is absent, the JSONException is swallowed and nothing on screen changes.
+     * "users" is absent or a chart value is not numeric, the error is logged and a toast is shown.
      */
     private void Json_Parser(String response) {
         try {
@@ -639,8 +642,12 @@ public class WholesellerDetail extends AppCompatActivity {
             Picasso.with(getApplicationContext()).load(Const.BASE_PATH_APP_ADMIN+"img/"+image).into(wholeseller_image);
 
 
-        } catch (JSONException ignored) {
-
+        } catch (JSONException e) {
+            Log.e("whollsheller_response1", "Cannot read detail response", e);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+        } catch (NumberFormatException e) {
+            Log.e("whollsheller_response1", "Invalid chart value in response", e);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -72,6 +72,9 @@ public class Wholeseller_Retailer extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 retailer_model.clear();
+                if (retailer_listng_recycler.getAdapter() != null) {
+                    retailer_listng_recycler.getAdapter().notifyDataSetChanged();
+                }
                 retailer_request();
             }
         });
@@ -91,6 +94,7 @@ public class Wholeseller_Retailer extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (!jsonObject.optBoolean("error")) {
                                 JSONArray users = jsonObject.getJSONArray("users");
+                                ret_add.setVisibility(View.GONE);
                                 for (int j = 0; j < users.length(); j++) {
                                     JSONObject u = users.getJSONObject(j);
                                     retailer_model.add(new Wholeseller_listing_Retailer_model(u.optString("id"), u.optString("name"),
@@ -103,6 +107,8 @@ public class Wholeseller_Retailer extends AppCompatActivity {
                             retailer_listng_recycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                             retailer_listng_recycler.setAdapter(new Retailer_Adapter());
                         } catch (JSONException e) {
+                            ret_add.setVisibility(View.VISIBLE);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

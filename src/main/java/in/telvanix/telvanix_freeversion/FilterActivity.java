@@ -220,7 +220,7 @@ public class FilterActivity extends AppCompatActivity {
 
                                         // These values come from preferences and are parsed here.
                                         // A value that isn't numeric throws inside this try, and
-                                        // the catch-all ends the handler with no message.
+                                        // the catch-all ends the handler and shows a parsing error.
                                         int firstnum = Integer.valueOf(minvalue);
                                         int secondnum = Integer.valueOf(maxvalue);
                                         rangeSeekBar.setSelectedMinValue(firstnum);
@@ -244,6 +244,8 @@ public class FilterActivity extends AppCompatActivity {
 
                             }
                         } catch (Exception e) {
+                            Log.e("range_price", "onResponse", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -252,12 +254,11 @@ public class FilterActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
-                        // Only the first matching error type shows a toast, and a ServerError
-                        // shows nothing.
+                        // Only the first matching error type shows a toast.
                         if (volleyError instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (volleyError instanceof ServerError) {
-                            // server errors are not reported to the user
+                            Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                         } else if (volleyError instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (volleyError instanceof ParseError) {
@@ -319,6 +320,8 @@ public class FilterActivity extends AppCompatActivity {
                             } catch (Exception e) {
                             }
                         } catch (JSONException e) {
+                            Log.e("category", "onResponse", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -329,7 +332,7 @@ public class FilterActivity extends AppCompatActivity {
                         if (volleyError instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (volleyError instanceof ServerError) {
-                            // server errors are not reported to the user
+                            Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                         } else if (volleyError instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (volleyError instanceof ParseError) {

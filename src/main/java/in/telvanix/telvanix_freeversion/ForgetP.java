@@ -89,6 +89,8 @@ public class ForgetP extends AppCompatActivity {
                                 Toast.makeText(ForgetP.this, jobj.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Log.e("checkotp", "Could not read reply", e);
+                            Toast.makeText(ForgetP.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, errorListener()) {
@@ -119,6 +121,8 @@ public class ForgetP extends AppCompatActivity {
                                 Toast.makeText(ForgetP.this, jobj.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Log.e("resendotp", "Could not read reply", e);
+                            Toast.makeText(ForgetP.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, errorListener()) {

@@ -73,9 +73,10 @@ public class InvoceRecyclerDetail extends RecyclerView.Adapter<InvoceRecyclerDet
         String total_amount = Item_Total.get(position);
         holder.in_total.setText(total_amount);
 
-        // Maps category ids 7, 8 and 9 to labels, compared case-insensitively; any other id sets
-        // no text. The catch covers only this lookup, so a short or null category entry skips the
+        // Maps category ids 7, 8 and 9 to labels, compared case-insensitively; any other id leaves
+        // the label empty. The catch covers only this lookup, so a short or null category entry skips the
         // label rather than failing the bind.
+        holder.in_month_category.setText("");
         try {
             if (category_id.get(position).equalsIgnoreCase("7")) {
                 holder.in_month_category.setText("Superb");

@@ -73,6 +73,9 @@ public class Invoice extends AppCompatActivity {
                 Item_Total.clear();
                 Item_m.clear();
                 Item_y.clear();
+                if (invoice_rec.getAdapter() != null) {
+                    invoice_rec.getAdapter().notifyDataSetChanged();
+                }
                 pullToRefresh.setColorSchemeResources(R.color.orange, R.color.greenlight, R.color.green);
                 loaddata();
             }
@@ -113,6 +116,8 @@ public class Invoice extends AppCompatActivity {
                                 Toast.makeText(Invoice.this, obj.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Log.e("invoice", "Could not read invoice reply", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

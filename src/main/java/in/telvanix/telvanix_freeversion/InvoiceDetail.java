@@ -118,7 +118,7 @@ public class InvoiceDetail extends AppCompatActivity {
                             boolean state = object.optBoolean("error");
                             if (!state) {
                                 // getJSONArray throws if "order_details" is missing. The catch
-                                // below then leaves the screen without rows.
+                                // below then leaves the screen without rows and shows a message.
                                 JSONArray array_status = object.getJSONArray("order_details");
                                 for (int i = 0; i < array_status.length(); i++) {
                                     JSONObject object1 = array_status.optJSONObject(i);
@@ -150,7 +150,8 @@ public class InvoiceDetail extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log.e("invoice_detail", "Could not read order details", e);
+                            Toast.makeText(getApplicationContext(), "Could not load order details. Please try again!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -234,7 +235,8 @@ public class InvoiceDetail extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log.e("invoice_detail", "Could not read order details", e);
+                            Toast.makeText(getApplicationContext(), "Could not load order details. Please try again!", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -92,6 +92,9 @@ public class InvoicePayout extends AppCompatActivity {
                 Item_count.clear();
                 Total_Amunt.clear();
                 Date_Amunt.clear();
+                if (invoice_rec.getAdapter() != null) {
+                    invoice_rec.getAdapter().notifyDataSetChanged();
+                }
                 pullToRefresh.setColorSchemeResources(R.color.orange, R.color.greenlight, R.color.green);
                 loaddata();
             }
@@ -162,7 +165,8 @@ public class InvoicePayout extends AppCompatActivity {
                                 Toast.makeText(InvoicePayout.this, object.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-
+                            Log.e("invoice_pay", "Failed to read reply", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }

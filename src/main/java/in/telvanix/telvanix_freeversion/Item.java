@@ -89,6 +89,9 @@ public class Item extends AppCompatActivity {
                                 c.optString("category_id"), c.optString("color"), c.optString("mrp"), c.optString("off_per")));
                     }
                 } catch (Exception e) {
+                    Log.e("showcart", "cart response could not be read", e);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Dashboard.notificationCountCart = cartdata.size();
                 NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);

@@ -118,11 +118,11 @@ public class ConfirmInvoiceLis extends AppCompatActivity {
                         Const.dismisProgress();
                         // Volley's NoConnectionError is a subclass of NetworkError, so it lands in
                         // this first branch. The order of these checks decides which message
-                        // appears. A server error only closes the dialog and shows no message.
+                        // appears. A server error closes the dialog and shows its own message.
                         if (error instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {
@@ -230,7 +230,7 @@ String d_id=jsonObject.getString("id_proof");
 
             }
         } catch (JSONException e) {
-
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
 

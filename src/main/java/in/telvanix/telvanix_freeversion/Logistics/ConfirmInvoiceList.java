@@ -122,7 +122,7 @@ public class ConfirmInvoiceList extends AppCompatActivity {
                         if (error instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {
@@ -157,8 +157,8 @@ public class ConfirmInvoiceList extends AppCompatActivity {
 
     /**
      * Fills the header views and the checklist from the response. Header keys are read with
-     * getString, which throws if a key is absent. The first missing key jumps to the catch. Views
-     * set before that point stay filled; later ones and the list stay empty.
+     * getString, which throws if a key is absent. The first missing key jumps to the catch, which
+     * shows a message. Views set before that point stay filled; later ones and the list stay empty.
      */
     private void Json_Parser(String response) {
         try {
@@ -228,6 +228,7 @@ String d_id=jsonObject.getString("id_proof");
 
             }
         } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -89,6 +89,9 @@ public class Logistic_confirm_listdata extends AppCompatActivity {
                 // onResponse appends to this list and never clears it, so it must be emptied
                 // before re-requesting. Without this, each pull would show every row again.
                 logistic_listing_model1.clear();
+                if (logistics_listng_recycler.getAdapter() != null) {
+                    logistics_listng_recycler.getAdapter().notifyDataSetChanged();
+                }
                 pullToRefresh.setColorSchemeResources(R.color.orange, R.color.greenlight, R.color.green);
                 logistics_request();
             }
@@ -123,6 +126,7 @@ public class Logistic_confirm_listdata extends AppCompatActivity {
                             boolean error = jsonObject.optBoolean("error");
                             String error_msg = jsonObject.optString("error_msg");
                             if (!error) {
+                                data_not.setVisibility(View.GONE);
                                 JSONArray jsonArray = jsonObject.getJSONArray("pickups");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);

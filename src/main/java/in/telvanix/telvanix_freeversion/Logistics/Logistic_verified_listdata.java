@@ -110,7 +110,7 @@ public class Logistic_verified_listdata extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -136,7 +136,7 @@ public class Logistic_verified_listdata extends AppCompatActivity {
 
     /**
      * Parses the server reply into rows and attaches the adapter. A JSONException stops parsing
-     * and leaves the screen as it is.
+     * and shows the rows parsed so far, or the no-data message if there are none.
      */
     private void Json_Parser(String response) {
         try {
@@ -158,8 +158,8 @@ public class Logistic_verified_listdata extends AppCompatActivity {
                     String deducted_selling_price = object.optString("deducted_selling_price");
                     String customer_paid_status = object.optString("customer_paid_status");
                     String verified_date = object.optString("verified_date");
-                    // verify_status is required. An entry without it throws, and the rows added
-                    // before it are never shown.
+                    // verify_status is required. An entry without it throws, and only the rows
+                    // added before it are shown.
                     String verify_status = object.getString("verify_status");
                     String vstatus = object.optString("vstatus");
                     String image = object.optString("image");
@@ -183,6 +183,13 @@ public class Logistic_verified_listdata extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            Log.e("check_res", "parse failed", e);
+            if (logistic_varificatio_listing_model.isEmpty()) {
+                data_not.setVisibility(View.VISIBLE);
+            } else {
+                logistic_varification_listng_recycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
+                logistic_varification_listng_recycler.setAdapter(new Logistics_Varification_listing_Adapter(getApplicationContext(), R.layout.log_verified_list_data, logistic_varificatio_listing_model));
+            }
         }
     }
 

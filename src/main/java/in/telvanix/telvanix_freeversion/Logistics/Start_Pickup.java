@@ -298,19 +298,20 @@ public class Start_Pickup extends AppCompatActivity {
                 Json_Parser_verifynextpage_details(s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // error, error_msg, cid and ret_id must all be present. A missing key throws,
+                    // error and error_msg must always be present, and cid and ret_id when error is
+                    // "false". A missing key throws,
                     // and the catch below leaves the screen as it is with no message.
                     String error = jsonObject.getString("error");
                     String error_msg = jsonObject.getString("error_msg");
-                    String cid = jsonObject.getString("cid");
-
-                    /*
-                     get ret_id from json in start pick up
-                     */
-                    String ret_id = jsonObject.getString("ret_id");
 
                     // Only the text "false", in any case, counts as success.
                     if (error.equalsIgnoreCase("false")) {
+                        String cid = jsonObject.getString("cid");
+
+                        /*
+                         get ret_id from json in start pick up
+                         */
+                        String ret_id = jsonObject.getString("ret_id");
                         Intent i = new Intent(getApplicationContext(), VerifyNextPage.class);
                         i.putExtra("name_vnp", name_vnp);
                         i.putExtra("image_vnp", image_vnp);
@@ -339,7 +340,7 @@ public class Start_Pickup extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ParseError) {
@@ -394,11 +395,11 @@ public class Start_Pickup extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String error = jsonObject.getString("error");
                     String error_msg = jsonObject.getString("error_msg");
-                    String cid = jsonObject.getString("cid");
-                    String ret_id = jsonObject.getString("ret_id");
 
 
                     if (error.equalsIgnoreCase("false")) {
+                        String cid = jsonObject.getString("cid");
+                        String ret_id = jsonObject.getString("ret_id");
                         Intent i = new Intent(getApplicationContext(), VerifyNextPage.class);
                         i.putExtra("name_vnp", name_vnp);
                         i.putExtra("image_vnp", image_vnp);
@@ -427,7 +428,7 @@ public class Start_Pickup extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ParseError) {
@@ -543,7 +544,7 @@ public class Start_Pickup extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ParseError) {
@@ -757,7 +758,7 @@ public class Start_Pickup extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ParseError) {

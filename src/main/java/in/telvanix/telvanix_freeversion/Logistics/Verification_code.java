@@ -130,6 +130,7 @@ public class Verification_code extends AppCompatActivity {
                             }
 
                         } catch (JSONException ex) {
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -143,6 +144,7 @@ public class Verification_code extends AppCompatActivity {
                         if (error instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet" + "..." + "Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
+                            Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet" + "..." + "Please check your connection!", Toast.LENGTH_SHORT).show();

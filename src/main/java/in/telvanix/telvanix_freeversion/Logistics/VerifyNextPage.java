@@ -214,16 +214,16 @@ public class VerifyNextPage extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A ServerError shows no toast, so the user gets no feedback for it.
                 if (volleyError instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ParseError) {
@@ -274,7 +274,7 @@ public class VerifyNextPage extends AppCompatActivity {
                 if (volleyError instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ParseError) {
@@ -350,12 +350,14 @@ public class VerifyNextPage extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This reads the price back from the view, so if parsing failed it is the layout's initial
-        // text rather than a server value.
+        // This reads the price back from the view. The amount is saved only when the server price
+        // was parsed.
         val = gaurenteed_sellinng_pric_text_more_tv.getText().toString(); //getting txtamt
         //saving data on shared preferances
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Amount_id", 0).edit();
-        editor.putString("amount", val).commit();
+        if (deducted_selling_price != null) {
+            editor.putString("amount", val).commit();
+        }
         editor.putString("deduct", deduct_vnp).commit();
         editor.putString("deducted_price", deducted_price_vnp).commit();
         try {
@@ -408,8 +410,10 @@ public class VerifyNextPage extends AppCompatActivity {
              String ans = logistic_verify_details_ar.get(i).getAns();
              String ans_num = logistic_verify_details_ar.get(i).getAns_num();
             // Only step "2" rows can reach here with ans_num other than "1". Rows with ans_num
-            // outside "2" to "5", or ans_num "2" with a name other than yes or no, leave both
-            // icons as the layout or a previously bound row left them.
+            // outside "2" to "5", or ans_num "2" with a name other than yes or no, show neither
+            // icon.
+            viewHolder.final_price_cross.setVisibility(View.GONE);
+            viewHolder.final_price_check.setVisibility(View.GONE);
             if (ans_num.equalsIgnoreCase("2")){
                 if (name.equalsIgnoreCase("No")){
                 viewHolder.final_price_cross.setVisibility(View.VISIBLE);

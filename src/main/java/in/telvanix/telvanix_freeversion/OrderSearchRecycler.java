@@ -88,6 +88,7 @@ public class OrderSearchRecycler extends RecyclerView.Adapter<OrderSearchRecycle
         // N/A in black. The value must not be null.
         if (payment_status.equalsIgnoreCase("0")){
             holder.orderpayment_status.setText("Pending");
+            holder.orderpayment_status.setTextColor(ContextCompat.getColor(context,R.color.black));
         }else if (payment_status.equalsIgnoreCase("1")){
             holder.orderpayment_status.setText("Confirmed");
             holder.orderpayment_status.setTextColor(ContextCompat.getColor(context,R.color.green));

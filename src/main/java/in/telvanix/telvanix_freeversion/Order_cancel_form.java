@@ -75,6 +75,8 @@ public class Order_cancel_form extends AppCompatActivity {
                         finish();
                     }
                 } catch (Exception e) {
+                    Log.e("cancel_order", "Invalid response", e);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

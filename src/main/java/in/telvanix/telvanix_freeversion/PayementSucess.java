@@ -180,7 +180,8 @@ public class PayementSucess extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
-
+                    Log.e("checkout_payment", "Invalid checkout response", e);
+                    Toast.makeText(getApplicationContext(), "Order could not be confirmed. Please check your orders.", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -195,15 +196,15 @@ public class PayementSucess extends AppCompatActivity {
                     {
                         // In Volley, NoConnectionError extends NetworkError, so it is matched by
                         // this first branch. Branch order decides which message appears.
-                        // ServerError shows no toast, and AuthFailureError shows the connection
-                        // message.
+                        // ServerError shows that the order was not confirmed, and AuthFailureError
+                        // shows the connection message.
                         if(error instanceof NetworkError)
                         {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                         } else if(error instanceof ServerError)
                         {
-
+                            Toast.makeText(getApplicationContext(), "Order could not be confirmed. Please check your orders.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError)
                         {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
@@ -286,7 +287,8 @@ public class PayementSucess extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
-
+                    Log.e("checkout_payment", "Invalid checkout response", e);
+                    Toast.makeText(getApplicationContext(), "Order could not be confirmed. Please check your orders.", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -305,7 +307,7 @@ public class PayementSucess extends AppCompatActivity {
 
                         } else if(error instanceof ServerError)
                         {
-
+                            Toast.makeText(getApplicationContext(), "Order could not be confirmed. Please check your orders.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError)
                         {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
@@ -399,7 +401,7 @@ public class PayementSucess extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
@@ -491,7 +493,7 @@ public class PayementSucess extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 

@@ -203,6 +203,8 @@ public class Preowned extends AppCompatActivity {
                             myRecAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
+                            Log.e("category", "Could not read products response", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -297,6 +299,8 @@ public class Preowned extends AppCompatActivity {
                             myRecAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
+                            Log.e("category", "Could not read products response", e);
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

@@ -280,12 +280,13 @@ public class ProductDetails extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (errorcheck==true) {
-                        // getString throws when "error_msg" is absent. The empty catch then
-                        // swallows it, so no message is shown.
+                        // getString throws when "error_msg" is absent. The catch then
+                        // shows a generic parsing message instead.
                         Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg"), Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -381,7 +382,7 @@ public class ProductDetails extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -453,6 +454,7 @@ public class ProductDetails extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -489,6 +491,14 @@ public class ProductDetails extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -554,8 +564,8 @@ public class ProductDetails extends AppCompatActivity {
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
 
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (errorcheck==true) {
                         Toast toast = Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg") , Toast.LENGTH_LONG);
@@ -612,8 +622,8 @@ public class ProductDetails extends AppCompatActivity {
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
 
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (errorcheck==true) {
                         Toast toast = Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg") , Toast.LENGTH_LONG);
@@ -677,6 +687,7 @@ public class ProductDetails extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -742,6 +753,7 @@ public class ProductDetails extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -826,7 +838,7 @@ public class ProductDetails extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -908,11 +920,16 @@ public class ProductDetails extends AppCompatActivity {
         if (os.equalsIgnoreCase("")){this.os.setVisibility(View.GONE);}else{this.os.setText(getString(R.string.bullet)+" OS : " + os);}
         if (internal_memory.equalsIgnoreCase("")){storage_sto.setVisibility(View.GONE);}else{storage_sto.setText(getString(R.string.bullet)+" Storage : " + internal_memory);}
         if (display_size.equalsIgnoreCase("")){screen.setVisibility(View.GONE);}else{screen.setText(getString(R.string.bullet)+" Screen Size : " + display_size);}
-        // Float.parseFloat throws on an empty or non-numeric mrp, which ends setNames early. The
-        // pager, the timer and the category banners are then never set up; the exception falls
-        // into the caller's catch. A positive mrp shows the struck price and the discount, zero
+        // An empty or non-numeric mrp counts as zero, so the pager, the timer and the category
+        // banners are still set up. A positive mrp shows the struck price and the discount, zero
         // hides both, and a negative value leaves their visibility unchanged.
-        if (Float.parseFloat(mrp)>0){this.mrp.setVisibility(View.VISIBLE); pr.setVisibility(View.VISIBLE);}else if (Float.parseFloat(mrp)==0){this.mrp.setVisibility(View.GONE); pr.setVisibility(View.GONE);}
+        float mrp_value;
+        try {
+            mrp_value = Float.parseFloat(mrp);
+        } catch (NumberFormatException e) {
+            mrp_value = 0;
+        }
+        if (mrp_value>0){this.mrp.setVisibility(View.VISIBLE); pr.setVisibility(View.VISIBLE);}else if (mrp_value==0){this.mrp.setVisibility(View.GONE); pr.setVisibility(View.GONE);}
         // OR-ing the flag adds strike-through while keeping the paint flags already set. The text
         // is set even when the view was hidden above.
         this.mrp.setText(mrp);this.mrp.setPaintFlags(this.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -979,8 +996,11 @@ public class ProductDetails extends AppCompatActivity {
         // Timer fires on a background thread, so each tick only posts Update to the Handler, which
         // was created on the main thread where Volley delivers responses; the page change
         // therefore runs on the main thread. The first tick comes after DELAY_MS (1000 ms), then
-        // every PERIOD_MS (9000 ms). Every call to setNames schedules another Timer and overwrites
-        // the timer field.
+        // every PERIOD_MS (9000 ms). Every call to setNames cancels the previous Timer and
+        // schedules another in the timer field.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
 

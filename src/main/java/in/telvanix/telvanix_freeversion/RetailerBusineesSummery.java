@@ -68,6 +68,8 @@ public class RetailerBusineesSummery extends AppCompatActivity {
                             summary_buyback_order_value.setText("Telvanix order value: \u20b9 " + users.optString("cur_mon_cashifyov") + " (last month \u20b9 " + users.optString("prev_mon_cashifyov") + ")");
                             summary_buyback_business_value.setText("Telvanix business value: \u20b9 " + users.optString("cur_mon_cashifybv") + " (last month \u20b9 " + users.optString("prev_mon_cashifybv") + ")");
                         } catch (Exception e) {
+                            Log.e("summary_response", "Could not read summary", e);
+                            Toast.makeText(getApplicationContext(), "Could not load the business summary. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

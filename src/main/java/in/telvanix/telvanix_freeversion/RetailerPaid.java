@@ -101,7 +101,7 @@ public class RetailerPaid extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(RetailerPaid.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(RetailerPaid.this.getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                     Toast.makeText(RetailerPaid.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class RetailerPaid extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
-
+            Toast.makeText(RetailerPaid.this.getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

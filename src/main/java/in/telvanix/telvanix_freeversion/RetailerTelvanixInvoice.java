@@ -104,7 +104,7 @@ public class RetailerTelvanixInvoice extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(RetailerTelvanixInvoice.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(RetailerTelvanixInvoice.this.getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                     Toast.makeText(RetailerTelvanixInvoice.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class RetailerTelvanixInvoice extends AppCompatActivity {
 
     /**
      * Expects a JSON object with a "pickups" array. Missing fields inside a row become "" through
-     * optString. If "pickups" itself is missing, a JSONException is thrown, it is swallowed, and
+     * optString. If "pickups" itself is missing, a JSONException is thrown, a message is shown, and
      * no adapter is set. Rows are appended to log_model without clearing it first, so calling this
      * twice lists each order twice.
      */
@@ -181,7 +181,7 @@ public class RetailerTelvanixInvoice extends AppCompatActivity {
 
 
         } catch (JSONException e) {
-
+            Toast.makeText(RetailerTelvanixInvoice.this.getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -121,6 +121,7 @@ public class RetailerUnPaidlist extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
                 } else if (error instanceof ServerError) {
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
                 } else if (error instanceof ParseError) {

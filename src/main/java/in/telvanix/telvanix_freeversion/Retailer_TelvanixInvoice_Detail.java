@@ -140,7 +140,7 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
                 } else if (error instanceof ParseError) {
@@ -269,6 +269,7 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", 0).show();
         }
 
     }

@@ -138,7 +138,7 @@ public class Retailer_confirmList extends AppCompatActivity {
                     } else {
                         // Always true at this point, since the false case was handled above.
                         // error_msg is required here; without it the JSONException catch ends
-                        // parsing and no toast appears.
+                        // parsing and shows the parsing error toast instead.
                         if (error == true) {
                             String errorMsg = jsonObject.getString("error_msg");
 
@@ -147,6 +147,7 @@ public class Retailer_confirmList extends AppCompatActivity {
                         }
                     }
                 } catch(JSONException e){
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                     }
                 }
         }, new Response.ErrorListener()
@@ -155,12 +156,11 @@ public class Retailer_confirmList extends AppCompatActivity {
             @Override
             public void onErrorResponse (VolleyError error){
                 Const.dismisProgress();
-                // ServerError shows no message, while each other listed error type raises a short
-                // toast.
+                // Each listed error type raises a short toast.
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {

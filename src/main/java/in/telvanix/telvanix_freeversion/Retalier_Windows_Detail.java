@@ -407,7 +407,7 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -498,7 +498,7 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -589,7 +589,7 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -684,7 +684,7 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ServerError) {
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -717,7 +717,7 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
      * sets the telvanix text views, builds the eight bar charts, and sets the retailer text views
      * last. optString turns a missing key into an empty string. Every chart builder runs
      * Float.parseFloat on these strings, so one missing or non-numeric figure throws into the
-     * catch below and silently ends the method.
+     * catch around that chart and leaves only that chart unset.
      */
     private void Json_Parser(String response) {
 
@@ -780,63 +780,93 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
             telvanix_retaler_growtn_month_business_value_data_tv.setText(digi_monthly_per_growth_of_bv+"%");
 
 
-            // The first parseFloat of this method runs inside this builder call. From here to the
-            // end, a bad figure in any chart's source stops every later chart and all the retailer
-            // text views below. Example: if "prev_wk_cashifybv" is absent, the monthly chart here
-            // is already set and animated, but the weekly business chart and everything after it
-            // are never filled.
+            // The first parseFloat of this method runs inside this builder call. Each chart is
+            // built in its own try, so a bad figure in one chart's source leaves only that chart
+            // unset, and the other charts and the retailer text views below are still filled.
+            // Example: if "prev_wk_cashifybv" is absent, only the weekly business chart is unset.
+            try {
             BarData data = new BarData(getXAxis_monthly_business(), get_monthly_business_DataSet_telvanix());
             telvanix_my_cart_monthly_business_value.setData(data);
             telvanix_my_cart_monthly_business_value.setDescription("Growth Chart");
             telvanix_my_cart_monthly_business_value.animateXY(2000, 2000);
             telvanix_my_cart_monthly_business_value.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "monthly business chart", e);
+            }
 
+            try {
             BarData data1 = new BarData(getXAxis_business(), getweek_business_DataSet_telvanix());
             telvanix_my_cart_week_business_value.setData(data1);
             telvanix_my_cart_week_business_value.setDescription("Growth Chart");
             telvanix_my_cart_week_business_value.animateXY(2000, 2000);
             telvanix_my_cart_week_business_value.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "weekly business chart", e);
+            }
 
+            try {
             BarData data2 = new BarData(getXAxisweekValues_telvanix(), getweekDataSet_telvanix());
             telvanix_my_cart_week_order_value.setData(data2);
             telvanix_my_cart_week_order_value.setDescription("Growth Chart");
             telvanix_my_cart_week_order_value.animateXY(2000, 2000);
             telvanix_my_cart_week_order_value.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "weekly order chart", e);
+            }
 
+            try {
             BarData data3 = new BarData(getXAximonthValues_telvanix(), getmonthDataSet_telvanix());
             telvanix_my_cart_month_order_value.setData(data3);
             telvanix_my_cart_month_order_value.setDescription("Growth Chart");
             telvanix_my_cart_month_order_value.animateXY(2000, 2000);
             telvanix_my_cart_month_order_value.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "monthly order chart", e);
+            }
 
+            try {
             BarData data4 = new BarData(getXAxisweekValues(), getweekDataSet());
             order_week_chart.setData(data4);
             order_week_chart.setDescription("Growth Chart");
             order_week_chart.animateXY(2000, 2000);
             order_week_chart.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "retailer weekly order chart", e);
+            }
 
+            try {
             BarData data5= new BarData(getXAxismonthValues(), getmonthDataSet());
             order_month_chart.setData(data5);
             order_month_chart.setDescription("Growth Chart");
             order_month_chart.animateXY(2000, 2000);
             order_month_chart.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "retailer monthly order chart", e);
+            }
 
+            try {
                BarData data6 = new BarData(getXAxisweekValues1(), getbusinessweekDataSet());
             business_week_chart.setData(data6);
             business_week_chart.setDescription("Growth Chart");
             business_week_chart.animateXY(2000, 2000);
             business_week_chart.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "retailer weekly business chart", e);
+            }
 
+            try {
             BarData data7 = new BarData(getXAxisweekValues2(), getbusinessmonthDataSet());
             business_month_chart.setData(data7);
             business_month_chart.setDescription("Growth Chart");
             business_month_chart.animateXY(2000, 2000);
             business_month_chart.invalidate();
+            } catch (NumberFormatException e) {
+                Log.e("chart_parse_error", "retailer monthly business chart", e);
+            }
 
 
-            // These retailer texts are set only after all eight charts were built without an
-            // exception. A figure the charts cannot parse leaves them at whatever the layout gave
-            // them.
+            // These retailer texts are set after the eight charts, whether or not every chart
+            // figure could be parsed.
             retaler_current_week_order_value_data_tv.setText(cur_week_order_value);
             retaler_last_week_order_value_data_tv.setText(prev_week_order_value);
             retaler_growth_week_order_value_data_tv.setText(weekly_Percentage_Growth_of_OV+"%");
@@ -867,7 +897,7 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
     private ArrayList<BarDataSet> getweekDataSet_telvanix() {
         ArrayList<BarEntry> entries1 = new ArrayList<>();
         // Float.parseFloat throws on an empty or non-numeric string, and the exception reaches
-        // Json_Parser's catch. It accepts "1250.50" but not "1,250".
+        // the catch around this chart in Json_Parser. It accepts "1250.50" but not "1,250".
         entries1.add(new BarEntry(Float.parseFloat(cur_wk_cashifyov), 0));
         entries1.add(new BarEntry(Float.parseFloat(prev_wk_cashifyov), 1));
         ArrayList<BarEntry> entries11 = new ArrayList<>();
@@ -915,8 +945,8 @@ public class Retalier_Windows_Detail extends AppCompatActivity {
 
     /**
      * Monthly telvanix business value, with the current month at index 0 and the previous month at
-     * index 1. This is the first builder Json_Parser calls, so a bad figure here stops every
-     * chart.
+     * index 1. This is the first builder Json_Parser calls, and a bad figure here leaves only
+     * this chart unset.
      */
     private ArrayList<BarDataSet> get_monthly_business_DataSet_telvanix() {
         ArrayList<BarEntry> entries1 = new ArrayList<>();

@@ -67,10 +67,16 @@ import java.util.ArrayList;
 
 
          // Hide the MRP and saving labels when there is no MRP
-         if (Float.parseFloat(cateorySearch.get(position).mrp) > 0){
+         float mrp_value;
+         try {
+             mrp_value = Float.parseFloat(cateorySearch.get(position).mrp);
+         } catch (NumberFormatException e) {
+             mrp_value = 0;
+         }
+         if (mrp_value > 0){
              dataholder.card_view_image_Mrp.setVisibility(View.VISIBLE);
              dataholder.card_view_image_saving.setVisibility(View.VISIBLE);
-         }else if(Float.parseFloat(cateorySearch.get(position).mrp) == 0){
+         }else if(mrp_value == 0){
              dataholder.card_view_image_Mrp.setVisibility(View.INVISIBLE);
              dataholder.card_view_image_saving.setVisibility(View.INVISIBLE);
 
@@ -94,7 +100,7 @@ import java.util.ArrayList;
          // Show the refurbished badge matching the category
          try {
              // Each branch shows one badge and hides the other two. An id other than 7, 8 or 9
-             // changes none of them, so the recycled holder's badges stay as they were.
+             // hides all three, so a recycled holder shows no badge from its previous row.
              if (cateorySearch.get(position).getCategory_id().equalsIgnoreCase("7")) {
                  dataholder.refirbished_superb_linear.setVisibility(View.VISIBLE);
                  dataholder.refirbished_openbox_linear.setVisibility(View.GONE);
@@ -107,6 +113,10 @@ import java.util.ArrayList;
                  dataholder.refirbished_valueplus_linear.setVisibility(View.VISIBLE);
                  dataholder.refirbished_superb_linear.setVisibility(View.GONE);
                  dataholder.refirbished_openbox_linear.setVisibility(View.GONE);
+             } else {
+                 dataholder.refirbished_superb_linear.setVisibility(View.GONE);
+                 dataholder.refirbished_openbox_linear.setVisibility(View.GONE);
+                 dataholder.refirbished_valueplus_linear.setVisibility(View.GONE);
              }
          }catch (Exception e){
 

@@ -146,6 +146,8 @@ public class SearchProductFragment extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Log.e("response1", "search parse failed", e);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -122,6 +122,7 @@ public class SignUp extends AppCompatActivity {
                                 Toast.makeText(SignUp.this, jobj.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(SignUp.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, errorListener()) {
@@ -159,6 +160,7 @@ public class SignUp extends AppCompatActivity {
                                 Toast.makeText(SignUp.this, jobj.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(SignUp.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, errorListener()) {
@@ -189,6 +191,7 @@ public class SignUp extends AppCompatActivity {
                                 Toast.makeText(SignUp.this, jobj.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(SignUp.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, errorListener()) {

@@ -196,7 +196,7 @@ public class CheckPointSend extends AppCompatActivity {
     /**
      * Posts rid (user_id) and cid (logis_id). The body must be JSON with a boolean "error" and a
      * string "msg". msg is toasted, and when error is false, Varification_customer is opened on
-     * top of this screen. A body that fails to parse is ignored without any message.
+     * top of this screen. A body that fails to parse, or a failed screen start, shows an error toast.
      */
     private void sendData() {
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -218,7 +218,9 @@ public class CheckPointSend extends AppCompatActivity {
                                 Toast.makeText(CheckPointSend.this.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            // JSON error
+                            // JSON or screen start error
+                            Log.e("category_order", "sendData response failed", e);
+                            Toast.makeText(getApplicationContext(), "Something went wrong! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -228,6 +230,7 @@ public class CheckPointSend extends AppCompatActivity {
                 if (e instanceof NetworkError) {
                     Toast.makeText(CheckPointSend.this.getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof ServerError) {
+                    Toast.makeText(CheckPointSend.this.getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof ParseError) {

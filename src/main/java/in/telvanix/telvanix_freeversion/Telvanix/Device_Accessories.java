@@ -103,8 +103,8 @@ public class Device_Accessories extends AppCompatActivity  {
                     // after Json_Parser succeeds; before that, no ids are passed on.
                     intent.putExtra("accessories_data", device_accessories_adapter == null ? new ArrayList<String>() : device_accessories_adapter.acceseries_data);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 } else {
                     Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }
@@ -269,8 +269,8 @@ public class Device_Accessories extends AppCompatActivity  {
 
 
                         // ArrayList.remove(Object) drops the first entry equal to this id.
-                        acceseries_data.remove(device_accessories_model.get(position).getId());
-                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + acceseries_data.remove(device_accessories_model.get(position).getId()));
+                        boolean removed = acceseries_data.remove(device_accessories_model.get(position).getId());
+                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + removed);
                         holder.device_acceseries_textview.setTextColor(getResources().getColor(R.color.color_black));
                         // Code for Add the Accessories Device data
                     } else {
@@ -295,8 +295,8 @@ public class Device_Accessories extends AppCompatActivity  {
                         holder.device_acceseries_check_image.setVisibility(View.GONE);
                         holder.device_acceseries_uncheck_image.setVisibility(View.VISIBLE);
 
-                        acceseries_data.remove(device_accessories_model.get(position).getId());
-                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + acceseries_data.remove(device_accessories_model.get(position).getId()));
+                        boolean removed = acceseries_data.remove(device_accessories_model.get(position).getId());
+                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + removed);
                         holder.device_acceseries_textview.setTextColor(getResources().getColor(R.color.color_black));
                         // Code for Add the Accessories Device data
                     } else {
@@ -319,8 +319,8 @@ public class Device_Accessories extends AppCompatActivity  {
                         holder.device_acceseries_check_image.setVisibility(View.GONE);
                         holder.device_acceseries_uncheck_image.setVisibility(View.VISIBLE);
 
-                        acceseries_data.remove(device_accessories_model.get(position).getId());
-                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + acceseries_data.remove(device_accessories_model.get(position).getId()));
+                        boolean removed = acceseries_data.remove(device_accessories_model.get(position).getId());
+                        Log.d("Check_Namesof_removefu", "onRemovedChanged: false " + removed);
                         holder.device_acceseries_textview.setTextColor(getResources().getColor(R.color.color_black));
                         // Code for Add the Accessories Device data
                     } else {

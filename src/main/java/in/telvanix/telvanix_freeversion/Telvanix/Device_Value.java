@@ -301,6 +301,8 @@ public class Device_Value extends AppCompatActivity {
                 Log.d("product_config_id",id);
             }
         } catch (Exception jex) {
+            Log.e("Json_Parser", "Could not parse response", jex);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -118,8 +118,8 @@ public class Device_functional_Problem extends AppCompatActivity {
                     intent.putExtra("problem_data", device_function_problem_adapter == null ? new ArrayList<String>() : device_function_problem_adapter.retrive_data);
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 }else{
                     Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
 
@@ -234,6 +234,7 @@ public class Device_functional_Problem extends AppCompatActivity {
         catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
             return;
         }
         try {

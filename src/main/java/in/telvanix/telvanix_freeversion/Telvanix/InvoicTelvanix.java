@@ -110,7 +110,7 @@ public class InvoicTelvanix extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -140,8 +140,8 @@ public class InvoicTelvanix extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
             // optBoolean yields false when "error" is missing or not a boolean, so such a body
-            // counts as success. If "pickups" is then absent, the JSONException below is swallowed
-            // and nothing is shown.
+            // counts as success. If "pickups" is then absent, the JSONException below shows a
+            // parsing message and the empty-state text.
             Boolean error = jsonObject.optBoolean("error");
             if (!error) {
                 JSONArray product_array = jsonObject.getJSONArray("pickups");
@@ -183,7 +183,9 @@ public class InvoicTelvanix extends AppCompatActivity {
                 }
             }
         } catch (JSONException e) {
-
+            Log.e("category", "Unable to parse order list", e);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+            log_data.setVisibility(View.VISIBLE);
         }
     }
     /**

@@ -125,8 +125,8 @@ public class Mobile_Phone_activity extends AppCompatActivity {
     private void Json_Parser(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // getJSONArray throws when "products" is missing. The broad catch below swallows that
-            // and any adapter setup failure, leaving the grid empty with no message.
+            // getJSONArray throws when "products" is missing. The broad catch below handles that
+            // and any adapter setup failure by showing a parsing error message.
             JSONArray jsonArray = jsonObject.getJSONArray("products");
             // Products are appended to the field list, which is not cleared here, so a second
             // parse would add duplicates.
@@ -145,6 +145,8 @@ public class Mobile_Phone_activity extends AppCompatActivity {
 
         } catch (Exception e)
         {
+            Log.e("category", "Failed to parse products", e);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -190,8 +192,8 @@ public class Mobile_Phone_activity extends AppCompatActivity {
                         // applicationContext is not an Activity, and Android requires
                         // FLAG_ACTIVITY_NEW_TASK to start an activity from such a context.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         applicationContext.startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     }
                     else {
                         Toast.makeText(applicationContext,R.string.internetnotconnected,Toast.LENGTH_SHORT).show();

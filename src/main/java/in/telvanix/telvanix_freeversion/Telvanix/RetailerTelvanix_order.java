@@ -100,11 +100,11 @@ public class RetailerTelvanix_order extends AppCompatActivity {
 
                         // In Volley, NoConnectionError is a subclass of NetworkError, so it is
                         // handled by this first branch. The later NoConnectionError branch only
-                        // matters if the order changes. A ServerError shows no message.
+                        // matters if the order changes.
                         if (error instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet" + "..." + "Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet" + "..." + "Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {
@@ -140,7 +140,7 @@ public class RetailerTelvanix_order extends AppCompatActivity {
     /**
      * Reads the "pickups" array and turns each element into one row. Missing fields become empty
      * strings through optString. If the text is not JSON or has no "pickups" array, a
-     * JSONException is thrown before the adapter is set, so the list stays blank and no message is
+     * JSONException is thrown before the adapter is set, so the list stays blank and a message is
      * shown.
      */
     private void Json_Parser(String imeicheckcontent) {
@@ -176,7 +176,7 @@ public class RetailerTelvanix_order extends AppCompatActivity {
             } catch (Exception e) {
             }
         } catch (JSONException ex) {
-
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

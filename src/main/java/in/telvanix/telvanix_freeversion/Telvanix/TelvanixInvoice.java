@@ -123,7 +123,7 @@ public class TelvanixInvoice extends AppCompatActivity {
                         if (error instanceof NetworkError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {
@@ -151,8 +151,8 @@ public class TelvanixInvoice extends AppCompatActivity {
     /**
      * Parses the invoice object and fills the header views and the checklist. All six top-level
      * keys read with getString must be present, even id_proof, photo and phone_image, which are
-     * not used. If any one is missing, a JSONException skips everything after it and the screen
-     * stays empty.
+     * not used. If any one is missing, a JSONException skips everything after it and a message is
+     * shown.
      */
     private void Json_Parser(String server_response) {
         try {
@@ -198,6 +198,7 @@ public class TelvanixInvoice extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

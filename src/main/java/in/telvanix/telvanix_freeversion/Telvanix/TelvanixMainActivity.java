@@ -133,7 +133,7 @@ public class TelvanixMainActivity extends AppCompatActivity {
         AppController.getInstance(this).addToReqQueue(approveRequst);
     }
     /**
-     * Any parse or adapter error is swallowed, which leaves the grid empty. Entries missing brand,
+     * Any parse or adapter error is logged and shown as a toast, and leaves the grid empty. Entries missing brand,
      * logo or id still appear, with "" in that field.
      */
     private void Json_Parser(String server_response) {
@@ -154,6 +154,8 @@ public class TelvanixMainActivity extends AppCompatActivity {
             cashify_listng_recycler.setLayoutManager(gridLayoutManager);
             cashify_listng_recycler.setAdapter(cashify_listing_adapter);
         } catch (Exception e) {
+            Log.e("category", "Failed to parse brand list", e);
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
 

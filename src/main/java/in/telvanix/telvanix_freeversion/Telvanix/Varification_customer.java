@@ -134,14 +134,14 @@ public class Varification_customer extends AppCompatActivity {
                                 startActivity(new Intent(getApplicationContext(), telvanix_payment_page.class));
                             } else if (error) {
                                 // The entered code is cleared before the message is read. If
-                                // "error_msg" is missing, getString throws, the catch swallows it,
-                                // and the field is left empty with no toast.
+                                // "error_msg" is missing, getString throws, the catch shows a
+                                // general message, and the field is left empty.
                                 verification_code.getText().clear();
                                 Toast.makeText(getApplicationContext(), object.getString("error_msg"), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException ex) {
-
+                            Toast.makeText(getApplicationContext(), "Verification failed! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -157,7 +157,7 @@ public class Varification_customer extends AppCompatActivity {
 
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet" + "..." + "Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
-
+                            Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getApplicationContext(), "Cannot connect to Internet" + "..." + "Please check your connection!", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ParseError) {

@@ -154,13 +154,14 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
                             for (int i = 0; i < cartdata.size(); i++) {
                                 Float s =Float.parseFloat(cartdata.get(i).getPrice())*Float.parseFloat(cartdata.get(i).getP_quantity());
                                 sum = sum + s;
-                                totalsum = totalsum + sum;
+                                totalsum = sum;
                             }
                             Log.d("totall", "sum: " + sum);
                         }
                     }
                 } catch (JSONException ex) {
-
+                    Log.e("update", "onResponse: ", ex);
+                    Toast.makeText(c, "Could not update cart", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -168,7 +169,8 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("update", "onErrorResponse: ", error);
+                Toast.makeText(c, "Could not update cart", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -211,7 +213,8 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
                         notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
-
+                    Log.e("remove", "onResponse: ", ex);
+                    Toast.makeText(c, "Could not remove item", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -219,7 +222,8 @@ public class cardRecycler extends RecyclerView.Adapter<cardRecycler.Dataholder> 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("remove", "onErrorResponse: ", error);
+                Toast.makeText(c, "Could not remove item", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

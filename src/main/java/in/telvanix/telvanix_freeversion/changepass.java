@@ -98,6 +98,7 @@ public class changepass extends AppCompatActivity {
 
 
                     if (jo.optBoolean("error")) {
+                        Toast.makeText(getApplicationContext(), "Password not changed... Please try again!!", Toast.LENGTH_SHORT).show();
                     } else {
 
 
@@ -106,7 +107,7 @@ public class changepass extends AppCompatActivity {
                         startActivity(i);
                     }
                 } catch (Exception ex) {
-
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
 
             }

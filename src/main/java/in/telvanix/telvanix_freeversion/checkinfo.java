@@ -144,8 +144,8 @@ else {
                     Intent intent = new Intent(getApplicationContext(), ConfirmPage.class);
                     intent.putExtra("counting", Qty);
                     getSharedPreferences("Counting", MODE_PRIVATE).edit().putString("counting", Qty).commit();
-                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 } else {
                     Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }
@@ -200,10 +200,10 @@ else {
                             i.putExtra("city", shipCity);
                             i.putExtra("state", shipState);
                         }
-                        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         // Data loads only in onCreate, so this screen closes like the other
                         // branch and shows the saved address when checkout is opened again.
                         startActivity(i);
+                        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         finish();
                     } else {
 
@@ -233,7 +233,8 @@ else {
     }
 
     /**
-     * Customer profile load against Const.cust_profile. Failures are not reported to the user.
+     * Customer profile load against Const.cust_profile. A failed request or an unreadable answer
+     * hides the proceed card and shows a toast.
      */
     private void customer_viewdata() {
         // Method 1 is Request.Method.POST. getParams is sent as form fields.
@@ -243,8 +244,8 @@ else {
                 Log.i("checkprofile", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // getJSONArray throws if "user" is absent. The exception is swallowed and the
-                    // views keep their layout text. With several entries, setNames runs once per
+                    // getJSONArray throws if "user" is absent. The catch then hides the proceed
+                    // card. With several entries, setNames runs once per
                     // entry and the last one wins.
                     JSONArray jsonArray = jsonObject.getJSONArray("user");
 
@@ -282,11 +283,15 @@ else {
 
                     }
                 } catch (Exception I) {
+                    check_info_proceed_cv.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                check_info_proceed_cv.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -375,6 +380,8 @@ else {
                         recyclerView.setAdapter(adapter);
                     }
                 } catch (Exception I) {
+                    check_info_proceed_cv.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -497,6 +504,8 @@ else {
                         recyclerView.setAdapter(adapter);
                     }
                 } catch (Exception I) {
+                    check_info_proceed_cv.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -538,8 +547,8 @@ else {
     }
 
     /**
-     * Profile load for roles other than customer, against Const.profile. Failures leave the views
-     * unchanged.
+     * Profile load for roles other than customer, against Const.profile. A failed request or an
+     * unreadable answer hides the proceed card and shows a toast.
      */
     private void viewdata() {
         StringRequest stringRequest = new StringRequest(1, Const.profile, new com.android.volley.Response.Listener<String>() {
@@ -582,11 +591,15 @@ else {
 
                     }
                 } catch (Exception I) {
+                    check_info_proceed_cv.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                check_info_proceed_cv.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

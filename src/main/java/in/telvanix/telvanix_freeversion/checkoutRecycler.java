@@ -46,10 +46,14 @@ public class checkoutRecycler extends RecyclerView.Adapter<checkoutRecycler.Data
         Log.d("counting", " Processing: " + Integer.toString(a));
         holder.pname.setText(cartdata.get(position).name);
         holder.pricee1.setText(cartdata.get(position).pricee1);
-        holder.pricee.append(" " + Integer.valueOf(cartdata.get(position).price) * Integer.valueOf(cartdata.get(position).p_quantity));
+        holder.pricee.setText(holder.priceePrefix + " " + Integer.valueOf(cartdata.get(position).price) * Integer.valueOf(cartdata.get(position).p_quantity));
         minteger = Integer.valueOf(cartdata.get(position).p_quantity);
 
         holder.integer_number1.setText(cartdata.get(position).p_quantity);
+
+        holder.refirbished_superb_linear.setVisibility(View.GONE);
+        holder.refirbished_openbox_linear.setVisibility(View.GONE);
+        holder.refirbished_valueplus_linear.setVisibility(View.GONE);
 
         try {
             if (cartdata.get(position).getCategory_id().equalsIgnoreCase("7")) {
@@ -68,6 +72,8 @@ public class checkoutRecycler extends RecyclerView.Adapter<checkoutRecycler.Data
 
         if(!cartdata.get(position).getOffer().equalsIgnoreCase("NA")){
             holder.card_view_image_saving.setText(cartdata.get(position).getOffer()+"% Off");
+        } else {
+            holder.card_view_image_saving.setText("");
         }
 
         Picasso.with(c).load(Const.BASE_PATH_APP_ADMIN + "images/small/" + cartdata.get(position).image).fit().into(holder.image_cartlist);
@@ -87,6 +93,7 @@ public class checkoutRecycler extends RecyclerView.Adapter<checkoutRecycler.Data
 
     public class Dataholder extends RecyclerView.ViewHolder {
         TextView cam , pname ,pricee,pricee1;
+        CharSequence priceePrefix;
         TextView sim;
 
         ImageView image_cartlist;
@@ -102,6 +109,7 @@ public class checkoutRecycler extends RecyclerView.Adapter<checkoutRecycler.Data
             pname= (TextView) itemView.findViewById(R.id.pname);
             image_cartlist=(ImageView)itemView.findViewById(R.id.image_cartlist);
             pricee=(TextView)itemView.findViewById(R.id.pricee);
+            priceePrefix = pricee.getText();
             text_action1=(Button)itemView.findViewById(R.id.text_action1);
 
             integer_number1=(TextView) itemView.findViewById(R.id.integer_number1);

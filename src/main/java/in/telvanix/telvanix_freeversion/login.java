@@ -92,6 +92,10 @@ public class login extends AppCompatActivity {
             userpass = bundle.getString("USER_PASS");
 
         }
+        // Prefilled once here, not in onStart, so typed text survives a return to the foreground.
+        // A null extra leaves the field empty.
+        et_username.setText(Email);
+        et_password.setText(userpass);
         tv_sign_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,13 +141,6 @@ public class login extends AppCompatActivity {
         InputStream inputStreammobile = this.getResources().openRawResource(R.raw.supported_devices);
         CSVFile csvFilemobile = new CSVFile(inputStreammobile, Build.DEVICE, this);
         marketname_mobile = csvFilemobile.read();
-    }
-    protected void onStart() {
-        super.onStart();
-        // onStart runs every time the activity returns to the foreground, so typed text is
-        // replaced by the extras each time. A null extra leaves the field empty.
-        et_username.setText(Email);
-        et_password.setText(userpass);
     }
 
 
@@ -228,7 +225,7 @@ public class login extends AppCompatActivity {
                                 Toast.makeText(login.this, errorMsg, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(login.this, "Something went wrong! Please try again!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -284,9 +281,9 @@ public class login extends AppCompatActivity {
                             JSONObject podobj;
                             if (!error) {
                                 // getJSONObject and getString throw when a key is missing. Control
-                                // then jumps to the empty catch below, with no navigation and no
-                                // message. Note that biz_key and ship_key are read from the
-                                // top-level object, not from "user".
+                                // then jumps to the catch below, which shows a generic message and
+                                // stays on this screen. Note that biz_key and ship_key are read from
+                                // the top-level object, not from "user".
                                 podobj = jobj.getJSONObject("user");
                                 Empname = podobj.optString("name");
                                 Role = podobj.getString("role");
@@ -393,6 +390,7 @@ public class login extends AppCompatActivity {
                                 Toast.makeText(login.this, errorMsg, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(login.this, "Something went wrong! Please try again!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -402,7 +400,7 @@ public class login extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported on login
+                    Toast.makeText(getApplicationContext(), "Server Error...Please try again!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
@@ -443,7 +441,8 @@ public class login extends AppCompatActivity {
 
         // Releases of 9 and above match no branch and keep "Unsupported". For example, 8.1 gives
         // "Oreo v8.1, API Level: " followed by SDK_INT.
-        if (release >= 4.1 && release < 4.4) codeName = "Jelly Bean";
+        if (release < 4.1) codeName = "Unsupported";
+        else if (release < 4.4) codeName = "Jelly Bean";
         else if (release < 5) codeName = "Kit Kat";
         else if (release < 6) codeName = "Lollipop";
         else if (release < 7) codeName = "Marshmallow";
@@ -523,7 +522,7 @@ public class login extends AppCompatActivity {
             totalIntMemorySize = blockSize * totalBlocks;
 
             blockSize = stat.getBlockCount();
-            totalBlocks = stat1.getBlockSize();
+            totalBlocks = stat.getBlockSize();
             availableBlocks = stat.getAvailableBlocks();
             totalIntMemorySize = totalIntMemorySize + blockSize * totalBlocks;
         } else {
@@ -568,7 +567,7 @@ public class login extends AppCompatActivity {
     }
 
     /**
-     * Values strictly between two powers of two, up to 512, are raised to the higher power, so
+     * Values strictly between two powers of two, up to 1024, are raised to the higher power, so
      * 11.18 prints as "16" and 3.5 as "4". Values below 1 print as "1".
      */
     public static String floatForm(double d) {
@@ -603,7 +602,7 @@ public class login extends AppCompatActivity {
             return new DecimalFormat("#.##").format(512);
         }
         if (d > 512 && d < 1024) {
-            return new DecimalFormat("#.##").format(1);
+            return new DecimalFormat("#.##").format(1024);
         } else {
             return new DecimalFormat("#.##").format(d);
         }

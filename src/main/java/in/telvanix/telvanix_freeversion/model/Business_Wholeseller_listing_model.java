@@ -12,6 +12,7 @@ public class Business_Wholeseller_listing_model {
     String b_adress;
     String joining_date;
     String id;
+    String b_shop_name;
 
     /**
      * Arguments are positional and all Strings. Note that id comes first here, unlike the field
@@ -25,7 +26,12 @@ public class Business_Wholeseller_listing_model {
         this.b_adress = b_adress;
         this.joining_date = joining_date;
         this.id = id;
+        this.b_shop_name = b_shop_name;
 
+    }
+
+    public String getB_shop_name() {
+        return b_shop_name;
     }
 
     public String getId() {

@@ -90,6 +90,9 @@ public class orderRecycler extends RecyclerView.Adapter<orderRecycler.Dataholder
             super(itemView);
 
             order_list_name = (TextView) itemView.findViewById(R.id.order_list_name);
+            order_list_price = (TextView) itemView.findViewById(R.id.orderPricee);
+            order_list_quant = (TextView) itemView.findViewById(R.id.order_list_count);
+            order_list_icon = (ImageView) itemView.findViewById(R.id.order_list_icon);
 
 
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -141,8 +142,8 @@ String uid,b_state;
 
     /**
      * Posts API=profile with uid to Const.profile and fills the views from the "user" array. A
-     * missing "user" key or a malformed body throws JSONException, which is caught with no action,
-     * so the views keep their previous text.
+     * missing "user" key or a malformed body throws JSONException, which is caught, logged and
+     * reported with a toast, so the views keep their previous text.
      */
     private void viewdata(){
        StringRequest stringRequest= new StringRequest(Request.Method.POST,Const.profile
@@ -195,6 +196,10 @@ String uid,b_state;
 
                     }
                 } catch (JSONException e) {
+                    Log.e("profile", "Could not parse profile response", e);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -266,6 +271,10 @@ String uid,b_state;
 
                     }
                 } catch (JSONException e) {
+                    Log.e("profile", "Could not parse customer profile response", e);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {

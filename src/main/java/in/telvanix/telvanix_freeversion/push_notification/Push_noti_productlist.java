@@ -211,7 +211,7 @@ public class Push_noti_productlist extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -232,7 +232,7 @@ public class Push_noti_productlist extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not shown to the user
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                     ;
@@ -317,10 +317,15 @@ public class Push_noti_productlist extends AppCompatActivity {
             int p=position+1;
             String aa = Integer.toString(p);
 
-            // mrp must parse as a float or binding throws. Above zero shows the struck MRP and the
+            // A missing or non-numeric mrp counts as zero. Above zero shows the struck MRP and the
             // saving, exactly zero hides both, and a negative value leaves both as the recycled
             // holder had them.
-            float mrppppp = Float.parseFloat(cateorySearch.get(position).getMrp());
+            float mrppppp;
+            try {
+                mrppppp = Float.parseFloat(cateorySearch.get(position).getMrp());
+            } catch (NumberFormatException e) {
+                mrppppp = 0;
+            }
             if (mrppppp > 0){
                 holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
                 holder.card_view_image_saving.setVisibility(View.VISIBLE);
@@ -345,10 +350,11 @@ public class Push_noti_productlist extends AppCompatActivity {
             holder.card_view_image_gb.setText(cateorySearch.get(position).getGb());
 
 
-            // category ids 7, 8 and 9 pick which refurbished badge is shown
+            // category ids 7, 8 and 9 pick which refurbished badge is shown; any other id shows none
+            holder.refirbished_superb_linear.setVisibility(View.GONE);
+            holder.refirbished_openbox_linear.setVisibility(View.GONE);
+            holder.refirbished_valueplus_linear.setVisibility(View.GONE);
             try {
-                // Any category id other than 7, 8 or 9 leaves all three badges as the recycled
-                // holder had them.
                 if (cateorySearch.get(position).getCategory_id().equalsIgnoreCase("7")) {
                     holder.refirbished_superb_linear.setVisibility(View.VISIBLE);
                     holder.refirbished_openbox_linear.setVisibility(View.GONE);

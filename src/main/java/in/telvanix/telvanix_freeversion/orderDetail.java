@@ -120,9 +120,11 @@ public class orderDetail extends RecyclerView.Adapter<orderDetail.Dataholder>
         String sim = SIM.get(position);
         holder.order_list_sim.setText(sim);
 
-        // Codes "7", "8" and "9" each show exactly one of the three refurbished layouts and hide
-        // the other two. For any other code, or when the list has no entry at this position, the
-        // exception is swallowed and the layouts keep the visibility they already had.
+        // All three refurbished layouts are hidden first; codes "7", "8" and "9" each show exactly
+        // one. When the list has no entry at this position, the exception is swallowed.
+        holder.refirbished_superb_linear.setVisibility(View.GONE);
+        holder.refirbished_openbox_linear.setVisibility(View.GONE);
+        holder.refirbished_valueplus_linear.setVisibility(View.GONE);
         try {
             if (product_category.get(position).equalsIgnoreCase("7")) {
                 holder.refirbished_superb_linear.setVisibility(View.VISIBLE);

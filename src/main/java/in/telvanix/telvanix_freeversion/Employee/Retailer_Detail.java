@@ -360,14 +360,11 @@ public class Retailer_Detail extends AppCompatActivity {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Each Volley error type gets its own toast. ServerError shows nothing, so a
-                // failed server reply leaves the screen empty without a message.
+                // Each Volley error type gets its own toast.
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
-
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
@@ -475,9 +472,7 @@ public class Retailer_Detail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
-
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
@@ -573,9 +568,7 @@ public class Retailer_Detail extends AppCompatActivity {
                 if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    // server errors are not reported to the user
-
-
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Server...Please try again!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                     Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();

@@ -768,6 +768,8 @@ public class Retailer_Detail extends AppCompatActivity {
 
         {
 
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -783,8 +785,8 @@ public class Retailer_Detail extends AppCompatActivity {
         ArrayList<BarEntry> valueset1 = new ArrayList<>();
         // Each chart data set calls Float.parseFloat on a field that optString filled. The field
         // must hold a numeric string such as "1250.5". A missing key gives "", and "" or any
-        // non-numeric text makes parseFloat throw NumberFormatException, which the catch in
-        // Json_Parser does not handle.
+        // non-numeric text makes parseFloat throw NumberFormatException, which Json_Parser
+        // catches with a parsing message.
         BarEntry v1e1 = new BarEntry(Float.parseFloat(cur_mon_cashifybv), 0);
         valueset1.add(v1e1);
         BarEntry v1e2 = new BarEntry(Float.parseFloat(prev_mon_cashifybv), 1);

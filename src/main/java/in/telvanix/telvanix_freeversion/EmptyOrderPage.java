@@ -24,8 +24,8 @@ Button bAddorder;
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Dashboard.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 // Finishing removes this page from the back stack, so Back from the Dashboard does
                 // not return here.
                 finish();

@@ -116,8 +116,8 @@ public class showdata extends AppCompatActivity {
                 // The back arrow opens Dashboard directly and finishes this screen, rather than
                 // popping back to the previous one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 startActivity(intent);
+                showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 finish();
 
             }
@@ -267,8 +267,8 @@ public class showdata extends AppCompatActivity {
 
                         SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", 0); // 0 - for private mode
                         pref.edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
-                        showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(in);
+                        showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (status) {
                         Toast tost = Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg"), Toast.LENGTH_LONG);
@@ -318,8 +318,8 @@ public class showdata extends AppCompatActivity {
 
                         SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", 0); // 0 - for private mode
                         pref.edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
-                        showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(in);
+                        showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (status) {
                         Toast tost = Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg"), Toast.LENGTH_LONG);

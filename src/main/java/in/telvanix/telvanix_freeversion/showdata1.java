@@ -107,8 +107,8 @@ if(user_role.equalsIgnoreCase("customer")){
             public void onClick(View v) {
                 Intent upanel = new Intent(getApplicationContext(), SearchProductFragment.class);
                 upanel.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 startActivity(upanel);
+                overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 finish();
             }
         });
@@ -250,8 +250,8 @@ if(user_role.equalsIgnoreCase("customer")){
                         // this static field being reset.
                         getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         Intent upanel = new Intent(showdata1.this, Item.class);
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(upanel);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (error_code == 1) {
                         // If "error_msg" is absent, getString throws and the catch below swallows
@@ -297,8 +297,8 @@ if(user_role.equalsIgnoreCase("customer")){
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
                         getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         Intent upanel = new Intent(showdata1.this, Item.class);
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(upanel);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
 
                     } else if (error_code == 1) {
                         Toast.makeText(showdata1.this, jobj.getString("error_msg"), Toast.LENGTH_SHORT).show();

@@ -68,8 +68,8 @@ public class Buyback_details extends AppCompatActivity {
                 // the screen opened still shows the toast.
                 if (Const.CheckInternetConnection(context)) {
                     Intent it = new Intent(getApplicationContext(), Dist_buyback_yourbusiness.class);
-                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     startActivity(it);
+                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                 } else {
                     Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }

@@ -315,8 +315,8 @@ public class Device_purchaseing_time extends AppCompatActivity {
                         // key "dvice_all_list".
                         cliks.putExtra("dvice_all_list", (Serializable) dvice_all_list);
                         cliks.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(cliks);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     } else
                         Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }
@@ -351,8 +351,8 @@ public class Device_purchaseing_time extends AppCompatActivity {
                         Intent cliks = new Intent(getApplicationContext(), Phone_Overall_Condition.class);
                         cliks.putExtra("dvice_all_list", (Serializable) dvice_all_list);
                         cliks.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                         startActivity(cliks);
+                        overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                     } else
                         Toast.makeText(context, R.string.internetnotconnected, Toast.LENGTH_SHORT).show();
                 }

@@ -235,8 +235,8 @@ public class Phone_Final_price extends AppCompatActivity {
                                     intent.putExtra("dvice_overall_newlist_data", dvice_all_list);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     startActivity(intent);
+                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     dialog.cancel();
 
                                 }
@@ -260,8 +260,8 @@ public class Phone_Final_price extends AppCompatActivity {
                                     intent.putExtra("dvice_overall_newlist_data", dvice_all_list);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     startActivity(intent);
+                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     dialog.cancel();
                                 }
                             }
@@ -297,8 +297,8 @@ public class Phone_Final_price extends AppCompatActivity {
                                     Intent intent = new Intent(getApplicationContext(), Customer_buyback_Imei.class);
                                     intent.putExtra("dvice_overall_newlist_data", dvice_all_list);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     startActivity(intent);
+                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     dialog.cancel();
 
                                 }
@@ -312,8 +312,8 @@ public class Phone_Final_price extends AppCompatActivity {
                                     Intent intent = new Intent(getApplicationContext(), Customer_Delivery_contactdetail.class);
                                     intent.putExtra("dvice_overall_newlist_data", dvice_all_list);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     startActivity(intent);
+                                    overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     dialog.cancel();
 
                                 }

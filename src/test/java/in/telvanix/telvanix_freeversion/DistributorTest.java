@@ -138,6 +138,22 @@ public class DistributorTest extends AppTestBase {
     }
 
     @Test
+    public void aTypedQuantityOutlivesTheSearchThatRebindsItsRow() {
+        loginAs("distributor");
+        ProductsListing products = screen(ProductsListing.class);
+        waitUntil(() -> rows(products, R.id.find_recycler) == 5);
+        type(products, R.id.search_product, "GALAXY");
+        ((EditText) row(products, R.id.find_recycler, 0).findViewById(R.id.order_qty_send)).setText("3");
+        type(products, R.id.search_product, "A52");
+        View a52 = row(products, R.id.find_recycler, 0);
+        assertEquals("Galaxy A52-128GB-Blue", text(a52, R.id.card_view_image_title));
+        assertEquals("3", text(a52, R.id.order_qty_send));
+        a52.findViewById(R.id.button).performClick();
+        assertEquals("Added to cart", nextToast());
+        assertEquals("3", server.data.find("cart", "product_id", "2").optString("p_quantity"));
+    }
+
+    @Test
     public void onlinePaymentUnpaidComesBackPaidIsRecorded() throws Exception {
         server.data.insert("cart", new JSONObject().put("user_id", "4").put("product_id", "4").put("p_quantity", "2").put("status", "1"));
         loginAs("distributor");

@@ -437,6 +437,18 @@ public class EmployeeTest extends AppTestBase {
     }
 
     @Test
+    public void aProductWithoutMrpIsListedWithoutAStruckPrice() throws Exception {
+        server.data.find("products", "id", "1").put("mrp", "");
+        loginAs("employee");
+        Push_noti_productlist products = open(Push_noti_productlist.class, new Intent().putExtra("min", "").putExtra("max", "")
+                .putExtra("keyword", "Samsung").putExtra("id", "1").putExtra("logo", ""));
+        assertEquals("Galaxy M32 | 64GB | Black", row(products, R.id.find_recycler, 0, R.id.card_view_image_title));
+        View m32 = holder(products, R.id.find_recycler, 0).itemView;
+        assertEquals(View.INVISIBLE, m32.findViewById(R.id.card_view_image_Mrp).getVisibility());
+        assertEquals(3, list(products, R.id.find_recycler).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theRetailersWindowShowsItsValuesSkusSavingsAndSummary() throws Exception {
         seedOrdersOfTheYear2020();
         orderNow("1", "1", 2, "0");

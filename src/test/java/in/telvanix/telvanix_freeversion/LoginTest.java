@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import in.telvanix.telvanix_freeversion.Distributor.DistributorDashboard;
@@ -48,6 +49,18 @@ public class LoginTest extends AppTestBase {
         assertEquals("1", prefs("Business_type_id").getString("bizkey_id", null));
         assertEquals("1", prefs("Shipping_type_id").getString("ship_key_id", null));
         assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void typedCredentialsOutliveALeaveAndReturn() {
+        ActivityController<login> controller = Robolectric.buildActivity(login.class).setup();
+        login screen = controller.get();
+        type(screen, R.id.et_username, "9000000001");
+        type(screen, R.id.et_password, "retail123");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("9000000001", ((EditText) screen.findViewById(R.id.et_username)).getText().toString());
+        click(screen, R.id.bt_login);
+        assertEquals(Dashboard.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
     @Test

@@ -75,6 +75,27 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedHomeRowShowsOnlyTheBadgeAndSavingOfItsNewProduct() throws Exception {
+        server.data.find("products", "id", "1").put("off_per", "NA");
+        RecyclerView top = list(home("retailer"), R.id.topselling_recycler);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) top.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(top, 0);
+        int a52 = -1, m32 = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            String name = text(row(top, i), R.id.card_view_image_title);
+            a52 = name.startsWith("Galaxy A52") ? i : a52;
+            m32 = name.startsWith("Galaxy M32") ? i : m32;
+        }
+        adapter.bindViewHolder(holder, a52);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.refirbished_superb_linear).getVisibility());
+        assertEquals("30% Off", text(holder.itemView, R.id.card_view_image_saving));
+        adapter.bindViewHolder(holder, m32);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.refirbished_superb_linear).getVisibility());
+        assertEquals("", text(holder.itemView, R.id.card_view_image_saving));
+    }
+
+    @Test
     public void homeShowsEverySectionWithThePriceOfTheRole() {
         for (String[] role : new String[][]{{"retailer", "6499"}, {"customer", "6999"}}) {
             Dashboard home = home(role[0]);

@@ -71,12 +71,7 @@ public class CategoryRecycler extends RecyclerView.Adapter<CategoryRecycler.Data
         Log.d("check_idremove","onBindViewHolder: "+position);
         Integer pos = position + 1;
         String s = Integer.toString(pos);
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cartcateory.get(position).mrp);
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cartcateory.get(position).mrp);
         if (mrp_value > 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);

@@ -293,6 +293,18 @@ static RelativeLayout relativeLayout;
     static AnimationDrawable animationDrawable;
 
     /**
+     * A product's MRP as a number; an empty or non-numeric value counts as 0, so the lists and the
+     * product screen hide the struck price instead of failing.
+     */
+    public static float parseMrp(String mrp) {
+        try {
+            return Float.parseFloat(mrp);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Returns false when there is no connectivity service or no active network. True means only
      * that a network is connected, not that BASE_PATH is reachable.
      */

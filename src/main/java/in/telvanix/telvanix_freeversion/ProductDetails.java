@@ -923,12 +923,7 @@ public class ProductDetails extends AppCompatActivity {
         // An empty or non-numeric mrp counts as zero, so the pager, the timer and the category
         // banners are still set up. A positive mrp shows the struck price and the discount, zero
         // hides both, and a negative value leaves their visibility unchanged.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(mrp);
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(mrp);
         if (mrp_value>0){this.mrp.setVisibility(View.VISIBLE); pr.setVisibility(View.VISIBLE);}else if (mrp_value==0){this.mrp.setVisibility(View.GONE); pr.setVisibility(View.GONE);}
         // OR-ing the flag adds strike-through while keeping the paint flags already set. The text
         // is set even when the view was hidden above.

@@ -67,12 +67,7 @@ import java.util.ArrayList;
 
 
          // Hide the MRP and saving labels when there is no MRP
-         float mrp_value;
-         try {
-             mrp_value = Float.parseFloat(cateorySearch.get(position).mrp);
-         } catch (NumberFormatException e) {
-             mrp_value = 0;
-         }
+         float mrp_value = Const.parseMrp(cateorySearch.get(position).mrp);
          if (mrp_value > 0){
              dataholder.card_view_image_Mrp.setVisibility(View.VISIBLE);
              dataholder.card_view_image_saving.setVisibility(View.VISIBLE);

@@ -59,12 +59,7 @@ public class Hot_deal_adapter extends RecyclerView.Adapter<Hot_deal_adapter.View
         // An mrp that does not parse counts as 0. A value above 0 shows the MRP and saving
         // views. Exactly 0 hides them but keeps their space. A negative value changes neither
         // view.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cashify_listing_model.get(position).getMrp());
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cashify_listing_model.get(position).getMrp());
         if (mrp_value > 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);

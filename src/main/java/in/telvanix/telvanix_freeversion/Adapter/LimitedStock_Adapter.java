@@ -59,12 +59,7 @@ public class LimitedStock_Adapter extends RecyclerView.Adapter<LimitedStock_Adap
         // Mrp is parsed as a float; a non-numeric value counts as zero. A positive MRP
         // makes the MRP and saving views visible. Zero makes them invisible while keeping their
         // layout space. Negative values leave them unchanged.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cashify_listing_model.get(position).getMrp());
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cashify_listing_model.get(position).getMrp());
         if (mrp_value > 0.0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);

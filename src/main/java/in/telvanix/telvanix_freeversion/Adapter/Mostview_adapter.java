@@ -53,12 +53,7 @@ public class Mostview_adapter extends RecyclerView.Adapter<Mostview_adapter.View
         Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(i).getLogo()).into(viewHolder.cashify_image);
         // A non-numeric MRP counts as zero. A negative MRP matches neither branch, so visibility
         // stays as the recycled row left it.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cashify_listing_model.get(i).getMrp());
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cashify_listing_model.get(i).getMrp());
         if (mrp_value > 0) {
             viewHolder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             viewHolder.card_view_image_saving.setVisibility(View.VISIBLE);

@@ -63,12 +63,7 @@ public class SearchCategoryRecycler_under extends RecyclerView.Adapter<SearchCat
         String pos = Integer.toString(position + 1);
         // An MRP that does not parse as a float counts as zero. A negative value leaves
         // visibility as the recycled row had it.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cateorySearch.get(position).getMrp());
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cateorySearch.get(position).getMrp());
         if (mrp_value > 0) {
             dataholder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             dataholder.card_view_image_saving.setVisibility(View.VISIBLE);

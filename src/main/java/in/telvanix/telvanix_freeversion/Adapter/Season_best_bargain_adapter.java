@@ -51,12 +51,7 @@ public class Season_best_bargain_adapter extends RecyclerView.Adapter<Season_bes
         Picasso.with(applicationContext).load(Const.base_path + cashify_listing_model.get(i).getLogo()).into(viewHolder.cashify_image);
         // Non-numeric MRP text counts as zero. Zero hides the
         // MRP and saving labels. A negative value changes neither.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cashify_listing_model.get(i).getMrp());
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cashify_listing_model.get(i).getMrp());
         if (mrp_value > 0) {
             viewHolder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             viewHolder.card_view_image_saving.setVisibility(View.VISIBLE);

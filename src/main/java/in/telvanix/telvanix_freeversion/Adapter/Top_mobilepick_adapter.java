@@ -67,12 +67,7 @@ public class Top_mobilepick_adapter extends RecyclerView.Adapter<Top_mobilepick_
         // positive MRP shows both the MRP and saving views. Zero hides them with INVISIBLE, so the
         // row keeps its height. A negative value changes neither view, so a recycled holder keeps
         // the visibility from its previous item.
-        float mrp_value;
-        try {
-            mrp_value = Float.parseFloat(cashify_listing_model.get(position).getMrp());
-        } catch (NumberFormatException e) {
-            mrp_value = 0;
-        }
+        float mrp_value = Const.parseMrp(cashify_listing_model.get(position).getMrp());
         if (mrp_value > 0) {
             holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
             holder.card_view_image_saving.setVisibility(View.VISIBLE);

@@ -320,12 +320,7 @@ public class Push_noti_productlist extends AppCompatActivity {
             // A missing or non-numeric mrp counts as zero. Above zero shows the struck MRP and the
             // saving, exactly zero hides both, and a negative value leaves both as the recycled
             // holder had them.
-            float mrppppp;
-            try {
-                mrppppp = Float.parseFloat(cateorySearch.get(position).getMrp());
-            } catch (NumberFormatException e) {
-                mrppppp = 0;
-            }
+            float mrppppp = Const.parseMrp(cateorySearch.get(position).getMrp());
             if (mrppppp > 0){
                 holder.card_view_image_Mrp.setVisibility(View.VISIBLE);
                 holder.card_view_image_saving.setVisibility(View.VISIBLE);

@@ -47,8 +47,8 @@ public class showdata extends AppCompatActivity {
     SliderLayout sliderLayout;
     EditText displayInteger;
     /**
-     * Written by the detail response and read by the add-to-cart button. Because it is static, its
-     * value outlives this activity instance.
+     * Written by the detail response; the add-to-cart button sends the ID extra instead. Because it
+     * is static, its value outlives this activity instance.
      */
     public static String mobileid;
     String uid;
@@ -141,9 +141,9 @@ public class showdata extends AppCompatActivity {
                     // The role read in onCreate selects the cart endpoint. It must match the
                     // endpoint that loaded the product, or the id sent may belong to the other
                     // catalogue.
-                    customer_data(displayInteger.getText().toString().trim(),mobileid);
+                    customer_data(displayInteger.getText().toString().trim(),id);
                 }else{
-                    data(displayInteger.getText().toString().trim(),mobileid);
+                    data(displayInteger.getText().toString().trim(),id);
                 }
             }
         });
@@ -168,9 +168,8 @@ public class showdata extends AppCompatActivity {
                         JSONObject product = jsonarray.optJSONObject(i);
 
                         String product_id=product.optString("id");
-                        // mobileid is static and is overwritten for every element, so the
-                        // add-to-cart button uses the id of the last product in the array. Before
-                        // a response arrives, it holds whatever value it had before.
+                        // mobileid is static and is overwritten for every element. The
+                        // add-to-cart button sends the ID extra instead.
                         mobileid=product_id;
                         String offper = product.optString("off_per");
                         String mrp = product.optString("mrp");
@@ -197,12 +196,14 @@ public class showdata extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(showdata.this, "Unable to load product details.", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(showdata.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -378,6 +379,7 @@ public class showdata extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(showdata.this, "Unable to add item to cart.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -431,6 +433,7 @@ public class showdata extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(showdata.this, "Unable to add item to cart.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -493,12 +496,14 @@ public class showdata extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(showdata.this, "Unable to load product details.", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(showdata.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -529,11 +534,12 @@ public class showdata extends AppCompatActivity {
         product_color.append("Color :"+color);
         // A negative mrp matches neither branch, so the MRP and discount views keep the visibility
         // set by the layout.
-        if(Float.parseFloat(mrp)>0){
+        float mrpValue = Const.parseMrp(mrp);
+        if(mrpValue>0){
             this.mrp.setVisibility(View.VISIBLE);
             pr.setVisibility(View.VISIBLE);
         }
-        else if(Float.parseFloat(mrp) == 0){
+        else if(mrpValue == 0){
             this.mrp.setVisibility(View.GONE);
             pr.setVisibility(View.GONE);
         }
@@ -552,14 +558,14 @@ public class showdata extends AppCompatActivity {
         image_pre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentPage == 3) {
-                    currentPage = 0;
+                currentPage = viewPager.getCurrentItem();
+                if (currentPage == 0) {
+                    currentPage = 3;
                 }
-                // Post-decrement passes the current index and then lowers the shared counter. The
-                // timer and the next button keep advancing from the lowered value. The wrap check
-                // only catches 3, so stepping down from 0 passes -1 and then lower values;
-                // ViewPager clamps those to the first page.
-                viewPager.setCurrentItem(currentPage--, true);
+                // Shows the page before the one on screen, wrapping from the first page to the
+                // last. The counter is left one past the shown page, so the timer and the next
+                // button advance from there.
+                viewPager.setCurrentItem(currentPage - 1, true);
             }
         });
         image_next.setOnClickListener(new View.OnClickListener() {
@@ -587,9 +593,12 @@ public class showdata extends AppCompatActivity {
             }
         };
 
-        // Each call to setNames creates another timer. The first tick comes after DELAY_MS (1 s)
-        // and then one every PERIOD_MS (9 s). TimerTask runs off the UI thread, so the page change
-        // is posted to the handler rather than done here.
+        // Each call to setNames cancels the previous timer and creates another. The first tick
+        // comes after DELAY_MS (1 s) and then one every PERIOD_MS (9 s). TimerTask runs off the UI
+        // thread, so the page change is posted to the handler rather than done here.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(); // This will create a new Thread
         timer.schedule(new TimerTask() { // task to be scheduled
             @Override
@@ -599,6 +608,14 @@ public class showdata extends AppCompatActivity {
         }, DELAY_MS, PERIOD_MS);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     public void increaseInteger(View view) {
         minteger = minteger + 1;

@@ -55,8 +55,7 @@ LinearLayout ram_check,storage_check;
     String user_role;
     /**
      * Static, so it is shared by every instance of this screen. It holds the id of the last
-     * product parsed from a detail response, and the add-to-cart button sends whatever value it
-     * holds at tap time.
+     * product parsed from a detail response. The add-to-cart button sends the ID extra instead.
      */
     public static String mobileid;
     TextView mobilename,proo;
@@ -125,9 +124,9 @@ if(user_role.equalsIgnoreCase("customer")){
               // The role picks the endpoint, matching the one used to load the details. The
               // quantity is the trimmed field text, passed as typed.
               if(user_role.equalsIgnoreCase("customer")){
-                  customer_data(displayInteger.getText().toString().trim(), mobileid);
+                  customer_data(displayInteger.getText().toString().trim(), id);
               }else{
-                  data(displayInteger.getText().toString().trim(), mobileid);
+                  data(displayInteger.getText().toString().trim(), id);
               }
             }
         });
@@ -185,12 +184,13 @@ if(user_role.equalsIgnoreCase("customer")){
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(showdata1.this, "Could not load product details.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(showdata1.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -346,6 +346,7 @@ if(user_role.equalsIgnoreCase("customer")){
                         Toast.makeText(showdata1.this, jobj.getString("error_msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(showdata1.this, "Could not add item to cart.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -389,6 +390,7 @@ if(user_role.equalsIgnoreCase("customer")){
                         Toast.makeText(showdata1.this, jobj.getString("error_msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(showdata1.this, "Could not add item to cart.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -457,12 +459,13 @@ if(user_role.equalsIgnoreCase("customer")){
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(showdata1.this, "Could not load product details.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(showdata1.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -495,12 +498,13 @@ if(user_role.equalsIgnoreCase("customer")){
 
         product_color.append("color :" + color);
 
-        // MRP "0" hides both the struck-out price and the discount line. A negative value matches
-        // neither branch and leaves visibility as it was.
-        if (Float.parseFloat(mrp) > 0) {
+        // MRP "0" or a value that is not a number hides both the struck-out price and the discount
+        // line. A negative value matches neither branch and leaves visibility as it was.
+        float mrpValue = Const.parseMrp(mrp);
+        if (mrpValue > 0) {
             this.mrp.setVisibility(View.VISIBLE);
             pr.setVisibility(View.VISIBLE);
-        } else if (Float.parseFloat(mrp) == 0) {
+        } else if (mrpValue == 0) {
             this.mrp.setVisibility(View.GONE);
             pr.setVisibility(View.GONE);
         }
@@ -516,12 +520,14 @@ if(user_role.equalsIgnoreCase("customer")){
         viewPager.setAdapter(viewPagerAdapter);
         image_pre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The shared counter wraps at 3, the page count. The arrows and the auto-advance
-                // all move the same counter.
-                if (currentPage == 3) {
-                    currentPage = 0;
+                // Shows the page before the one on screen, wrapping from the first page to the
+                // last. The counter is left one past the shown page, so the timer and the next
+                // arrow advance from there.
+                currentPage = viewPager.getCurrentItem();
+                if (currentPage == 0) {
+                    currentPage = 3;
                 }
-                viewPager.setCurrentItem(currentPage--, true);
+                viewPager.setCurrentItem(currentPage - 1, true);
             }
         });
         image_next.setOnClickListener(new View.OnClickListener() {
@@ -546,6 +552,9 @@ if(user_role.equalsIgnoreCase("customer")){
             }
         };
         // The first advance comes after 1 s, then one every 9 s.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -560,6 +569,14 @@ if(user_role.equalsIgnoreCase("customer")){
     Timer timer;
     final long DELAY_MS = 1000;//delay in milliseconds before task is to be executed
     final long PERIOD_MS = 9000; // //time in milliseconds between successive task executions.
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Click handler for the plus control. There is no upper bound.

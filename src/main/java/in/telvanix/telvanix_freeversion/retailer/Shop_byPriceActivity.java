@@ -120,8 +120,8 @@ public class Shop_byPriceActivity extends AppCompatActivity {
                             // that key is treated as success.
                             boolean errorstatus = jsonObjectfilters.optBoolean("error");
                             if (!errorstatus) {
-                                // Throws if "search_result" is absent. The outer catch ignores it
-                                // silently: no adapter is set and no message is shown.
+                                // Throws if "search_result" is absent. The outer catch shows a
+                                // message, but no adapter is set.
                                 JSONArray search_resultarray = jsonObjectfilters.getJSONArray("search_result");
                                 for (int s = 0; s < search_resultarray.length(); s++) {
                                     // A non-object entry comes back as null and fails on the next
@@ -159,16 +159,17 @@ public class Shop_byPriceActivity extends AppCompatActivity {
                                 boolean e = jsonObjectfilters.optBoolean("error");
                                 if (e) {
                                     try {
-                                        // getString throws if "error_msg" is missing. The throw is
-                                        // ignored, so no toast appears.
+                                        // getString throws if "error_msg" is missing. A general
+                                        // message is shown instead.
                                         Toast.makeText(getApplicationContext(), jsonObjectfilters.getString("error_msg"), Toast.LENGTH_LONG).show();
                                     } catch (JSONException e1) {
+                                        Toast.makeText(getApplicationContext(), "Something went wrong! Please try again after some time!!", Toast.LENGTH_LONG).show();
                                     }
 
                                 }
                             }
                         } catch (Exception e1) {
-
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -260,12 +261,13 @@ public class Shop_byPriceActivity extends AppCompatActivity {
                                     try {
                                         Toast.makeText(getApplicationContext(), jsonObjectfilters.getString("error_msg"), Toast.LENGTH_LONG).show();
                                     } catch (JSONException e1) {
+                                        Toast.makeText(getApplicationContext(), "Something went wrong! Please try again after some time!!", Toast.LENGTH_LONG).show();
                                     }
 
                                 }
                             }
                         } catch (Exception e1) {
-
+                            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -207,6 +207,7 @@ public class Push_noti_productlist extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), jsonObject.getString("error_msg"), Toast.LENGTH_LONG).show();
 
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(), "Something went wrong! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -27,7 +27,7 @@ import java.util.List;
 import in.telvanix.telvanix_freeversion.Customer.Update_shipping_details;
 import in.telvanix.telvanix_freeversion.Distributor.InvoiceDistList;
 
-/** Issue 5: cart, checkout, payment, orders and tracking, as a retailer (user 1) and a customer (user 2). */
+/** The cart, checkout, payment, orders and tracking, as a retailer (user 1) and a customer (user 2). */
 public class CartOrderTest extends AppTestBase {
 
     private static SharedPreferences prefs(String name) {

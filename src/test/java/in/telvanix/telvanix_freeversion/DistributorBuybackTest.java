@@ -36,8 +36,8 @@ import in.telvanix.telvanix_freeversion.Telvanix.IMEI_number_activity;
 import in.telvanix.telvanix_freeversion.Telvanix.TelvanixMainActivity;
 
 /**
- * Issue 9 jobs 2-4 (the distributor's buyback lists, invoice and cancel, business by month) and issue 8 job 2
- * (the same lists for a retailer, with the IMEI completion), on the seeded buyback orders of retailer 1.
+ * The distributor's buyback lists, invoice and cancel, and business by month, and the same lists for a
+ * retailer, with the IMEI completion, on the seeded buyback orders of retailer 1.
  */
 public class DistributorBuybackTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import in.telvanix.telvanix_freeversion.Distributor.ProductsListing;
 import in.telvanix.telvanix_freeversion.Distributor.Retailer_Network;
 import in.telvanix.telvanix_freeversion.Employee.Employee_finance;
 
-/** Issue 9: the distributor's home, product ordering and payment, retailer network (user 4). */
+/** The distributor's home, product ordering and payment, retailer network (user 4). */
 public class DistributorTest extends AppTestBase {
 
     static String text(View root, int id) {

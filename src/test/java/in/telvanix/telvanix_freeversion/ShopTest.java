@@ -27,7 +27,7 @@ import in.telvanix.telvanix_freeversion.retailer.Shop_byPriceActivity;
 import in.telvanix.telvanix_freeversion.retailer.View_allActivity;
 import in.telvanix.telvanix_freeversion.retailer.View_allMostviewActivity;
 
-/** The retailer and customer home, catalogue, product page and add-to-cart (issue 4). */
+/** The retailer and customer home, catalogue, product page and add-to-cart. */
 public class ShopTest extends AppTestBase {
 
     private static RecyclerView list(Activity screen, int id) {

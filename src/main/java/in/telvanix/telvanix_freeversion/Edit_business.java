@@ -21,6 +21,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -225,12 +226,11 @@ public class Edit_business extends AppCompatActivity {
      * Loads the cities for statevalue into the open city dialog. A progress indicator stays up
      * until either the response or the error listener dismisses it.
      */
-    private void getCitylist(String statevalue) {
+    private void getCitylist(final String statevalue) {
         Const.showProgress(this.context);
-        final String str = statevalue;
-        // Method 1 is POST in Volley. getParams returns an empty map, so the body carries no
+        // getParams returns an empty map, so the body carries no
         // state. The state is filtered on the client from the full list the server returns.
-        StringRequest request = new StringRequest(1, Const.city_list, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Const.city_list, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Const.dismisProgress();
                 Log.i("business", response);
@@ -243,16 +243,16 @@ public class Edit_business extends AppCompatActivity {
                         JSONArray citylist = responseObject.getJSONArray("citylist");
                         for (int ii = 0; ii < citylist.length(); ii++) {
                             JSONObject citylist2 = citylist.getJSONObject(ii);
-                            Iterator<?> keys = citylist2.keys();
+                            Iterator<String> keys = citylist2.keys();
                             while (keys.hasNext()) {
-                                String key = (String) keys.next();
+                                String key = keys.next();
                                 JSONArray cityob = citylist2.getJSONArray(key);
                                 // Only the key that matches the chosen state, ignoring case, fills
                                 // city_al, which is cleared before the loop. If no key matches,
                                 // the list stays empty. getJSONArray runs for every key before the
                                 // comparison, so any key whose value is not an array throws, and
                                 // the catch shows the refresh toast without setting an adapter.
-                                if (key.equalsIgnoreCase(str)) {
+                                if (key.equalsIgnoreCase(statevalue)) {
                                     Edit_business.this.city_al.clear();
                                     for (int j = 0; j < cityob.length(); j++) {
                                         String city = cityob.getJSONObject(j).optString("city");
@@ -306,7 +306,7 @@ public class Edit_business extends AppCompatActivity {
         Const.showProgress(this.context);
         // The same POST with empty params. The whole "statelist" array is shown, with the "state"
         // field of each entry as one row.
-        StringRequest request = new StringRequest(1, Const.state_list, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Const.state_list, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Const.dismisProgress();
                 Log.i("business", response);
@@ -402,7 +402,7 @@ public class Edit_business extends AppCompatActivity {
      */
     private void shipdata(final String shopname, final String detail, final String address, final String pincode, final String state, final String city, final String gst, final String pan, final String uidd) {
         Const.showProgress(this.context);
-        StringRequest request = new StringRequest(1, Const.business, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Const.business, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Const.dismisProgress();
                 Log.i("business", response);

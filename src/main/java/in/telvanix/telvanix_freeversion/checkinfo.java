@@ -26,6 +26,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -237,8 +238,8 @@ else {
      * hides the proceed card and shows a toast.
      */
     private void customer_viewdata() {
-        // Method 1 is Request.Method.POST. getParams is sent as form fields.
-        StringRequest stringRequest = new StringRequest(1, Const.cust_profile, new com.android.volley.Response.Listener<String>() {
+        // getParams is sent as form fields.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.cust_profile, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("checkprofile", response);
@@ -314,7 +315,7 @@ else {
 
         // The progress dialog is dismissed in both the success and the error listener.
         Const.showProgress(checkinfo.this);
-        StringRequest stringRequest = new StringRequest(1, Const.cust_mycart, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.cust_mycart, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -452,7 +453,7 @@ else {
     private void loaddata() {
 
         Const.showProgress(checkinfo.this);
-        StringRequest stringRequest = new StringRequest(1, Const.mycart, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.mycart, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -551,7 +552,7 @@ else {
      * unreadable answer hides the proceed card and shows a toast.
      */
     private void viewdata() {
-        StringRequest stringRequest = new StringRequest(1, Const.profile, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.profile, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("checkprofile", response);

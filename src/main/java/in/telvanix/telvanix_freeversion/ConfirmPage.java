@@ -100,7 +100,7 @@ public class ConfirmPage extends AppCompatActivity implements PaymentResultListe
         online_payment_amount_pay_text = (TextView) findViewById(R.id.online_payment_amount_pay_text);
         payment_amount_text = (TextView) findViewById(R.id.payment_amount_text);
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Regiter_id", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE);
         user_mobile = sharedPreferences.getString("user_mobile", " ");
         user_email = sharedPreferences.getString("user_email", " ");
         user_role = sharedPreferences.getString("user_role", "N/A");
@@ -114,7 +114,7 @@ public class ConfirmPage extends AppCompatActivity implements PaymentResultListe
 
             }
         });
-        Total = getApplicationContext().getSharedPreferences("Value_info", 0).getString("Address", " ");
+        Total = getApplicationContext().getSharedPreferences("Value_info", MODE_PRIVATE).getString("Address", " ");
         float COD_charges;
         try {
             COD_charges = (float) (Float.parseFloat(Total) * 2.5 / 100.0);
@@ -355,7 +355,7 @@ public class ConfirmPage extends AppCompatActivity implements PaymentResultListe
         try {
             Toast.makeText(this, "Payment Successful: " + s, Toast.LENGTH_SHORT).show();
 
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("Payment_id", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("Payment_id", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("user_email", user_email).commit();
             editor.putString("user_mobile", user_mobile).commit();

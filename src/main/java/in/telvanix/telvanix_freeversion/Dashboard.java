@@ -87,9 +87,9 @@ public class Dashboard extends AppCompatActivity {
 
         user_role = getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_role", "N/A");
         tv_user_name = findViewById(R.id.tv_user_name);
-        tv_user_name.setText(getSharedPreferences("Regiter_id", 0).getString("user_name", ""));
+        tv_user_name.setText(getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_name", ""));
         try {
-            notificationCountCart = Integer.parseInt(getSharedPreferences("cart_counter", 0).getString("count_cart", "0"));
+            notificationCountCart = Integer.parseInt(getSharedPreferences("cart_counter", MODE_PRIVATE).getString("count_cart", "0"));
         } catch (Exception e) {
             notificationCountCart = 0;
         }

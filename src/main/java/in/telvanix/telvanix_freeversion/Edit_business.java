@@ -66,7 +66,7 @@ public class Edit_business extends AppCompatActivity {
         setContentView(R.layout.activity_edit_business);
         this.context = this;
         // With no saved user id, the literal "N/A" is sent as uid.
-        this.uidd = getSharedPreferences("Regiter_id", 0).getString("user_id", "N/A");
+        this.uidd = getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_id", "N/A");
         this.bt_process = (Button) findViewById(R.id.bt_process);
         this.et_shopname = (EditText) findViewById(R.id.et_shopname);
         this.et_deatil = (EditText) findViewById(R.id.et_deatil);
@@ -418,7 +418,7 @@ public class Edit_business extends AppCompatActivity {
                     String biz_key = responseObject.getString("biz_key");
                     // biz_key is stored before the error flag is checked, so it is saved even when
                     // the server reports an error. commit() writes synchronously.
-                    Edit_business.this.getApplicationContext().getSharedPreferences("Business_type_id", 0).edit().putString("bizkey_id", biz_key).commit();
+                    Edit_business.this.getApplicationContext().getSharedPreferences("Business_type_id", MODE_PRIVATE).edit().putString("bizkey_id", biz_key).commit();
                     // When error is true there is no message and the screen stays open with its
                     // input.
                     if (!error) {

@@ -95,7 +95,7 @@ public class Item extends AppCompatActivity {
                 }
                 Dashboard.notificationCountCart = cartdata.size();
                 NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
-                getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                         .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                 cardRecycler adapter = new cardRecycler(cartdata);
                 // cardRecycler reports a removed row with notifyDataSetChanged; the last one gone

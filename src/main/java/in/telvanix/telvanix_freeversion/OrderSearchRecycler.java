@@ -168,8 +168,8 @@ public class OrderSearchRecycler extends RecyclerView.Adapter<OrderSearchRecycle
                     // open the cart list with the id and status, and send the getTitle value
                     // under both total_amount and IDD.
                     if (orderPageModels.get(position).getOrder_type().equalsIgnoreCase("Buyback")){
-                        context.getSharedPreferences("Logistics_id", 0).edit().putString("logic_id", orderPageModels.get(position).getId())
-                                .putString("logic_retailer_id", context.getSharedPreferences("Regiter_id", 0).getString("user_id", "N/A")).commit();
+                        context.getSharedPreferences("Logistics_id", Context.MODE_PRIVATE).edit().putString("logic_id", orderPageModels.get(position).getId())
+                                .putString("logic_retailer_id", context.getSharedPreferences("Regiter_id", Context.MODE_PRIVATE).getString("user_id", "N/A")).commit();
                         Intent intent = new Intent(context,InvoiceDistList.class);
                         intent.putExtra("pickup","pickup");
                         context.startActivity(intent);

@@ -272,7 +272,7 @@ public class ProductDetails extends AppCompatActivity {
                             Dashboard.notificationCountCart++;
                             NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
                             invalidateOptionsMenu();
-                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
+                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit();
                             editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                             editor.apply();
                             Toast.makeText(getApplicationContext(), "Item added to cart.", Toast.LENGTH_SHORT).show();
@@ -442,7 +442,7 @@ public class ProductDetails extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
                         invalidateOptionsMenu();
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
                         Toast.makeText(getApplicationContext(), "Item added to cart.", Toast.LENGTH_SHORT).show();
@@ -560,7 +560,7 @@ public class ProductDetails extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
 
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
 
@@ -618,7 +618,7 @@ public class ProductDetails extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
 
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
 
@@ -677,7 +677,7 @@ public class ProductDetails extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
                         invalidateOptionsMenu();
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
                         Toast.makeText(getApplicationContext(), "Item added to cart.", Toast.LENGTH_SHORT).show();
@@ -743,7 +743,7 @@ public class ProductDetails extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
                         invalidateOptionsMenu();
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit();
                         editor.putString("count_cart", String.valueOf(Dashboard.notificationCountCart));
                         editor.apply();
                         Toast.makeText(getApplicationContext(), "Item added to cart.", Toast.LENGTH_SHORT).show();

@@ -71,7 +71,7 @@ public class RetailerPaid extends AppCompatActivity {
         });
         // This view becomes visible only when the server response has "error" set to true.
         no = findViewById(R.id.no);
-        SharedPreferences sharedPreferences = getSharedPreferences("Regiter_id",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Regiter_id",MODE_PRIVATE);
         uid = sharedPreferences.getString("user_id","N/A");
         // Like uid, role falls back to "N/A" when nothing is stored, and it is sent as is.
         role = sharedPreferences.getString("user_role","N/A");
@@ -237,7 +237,7 @@ public class RetailerPaid extends AppCompatActivity {
                 public void onClick(View v) {
                     // Writes the same "Logistics_id" keys as RetailerTelvanixInvoice, so the latest
                     // tap on either screen overwrites the stored ids.
-                    SharedPreferences.Editor editor = RetailerPaid.this.getApplicationContext().getSharedPreferences("Logistics_id", 0).edit();
+                    SharedPreferences.Editor editor = RetailerPaid.this.getApplicationContext().getSharedPreferences("Logistics_id", MODE_PRIVATE).edit();
                     editor.putString("logic_id", logistic_varificatio_listing_model.get(finalPosition).getId()).commit();
                     editor.putString("logic_retailer_id", logistic_varificatio_listing_model.get(finalPosition).getRet_id()).commit();
 

@@ -73,7 +73,7 @@ public class RetailerTelvanixInvoice extends AppCompatActivity {
 
         // If no user_id has been stored, uid becomes the literal "N/A", and that value is still
         // posted as the uid parameter.
-        SharedPreferences sharedPreferences = getSharedPreferences("Regiter_id", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         uid = sharedPreferences.getString("user_id", "N/A");
 
         logistics_listng_recycler = findViewById(R.id.logrecycler);
@@ -221,7 +221,7 @@ public class RetailerTelvanixInvoice extends AppCompatActivity {
                     // Passes the tapped row's id and retailer id to the next screen through the
                     // "Logistics_id" preferences. Each commit() writes synchronously, and the
                     // second one persists both keys.
-                    SharedPreferences.Editor editor = RetailerTelvanixInvoice.this.getApplicationContext().getSharedPreferences("Logistics_id", 0).edit();
+                    SharedPreferences.Editor editor = RetailerTelvanixInvoice.this.getApplicationContext().getSharedPreferences("Logistics_id", MODE_PRIVATE).edit();
                     editor.putString("logic_id", log_model.get(finalPosition).getId()).commit();
                     editor.putString("logic_retailer_id", log_model.get(finalPosition).getRet_id()).commit();
 

@@ -18,7 +18,7 @@ public class RetailerTelvanixInvoice_Detail extends AppCompatActivity {
 
         // Both values fall back to "N/A" when nothing has been stored under these keys in
         // "retailer_invoce_id".
-        SharedPreferences sharedPreferences = getSharedPreferences("retailer_invoce_id", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("retailer_invoce_id", MODE_PRIVATE);
         r_id = sharedPreferences.getString("ret_logi_id", "N/A");
         ret_c_id = sharedPreferences.getString("ret_logic_ret_id", "N/A");
 

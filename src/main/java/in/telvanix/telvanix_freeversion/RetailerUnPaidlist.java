@@ -72,15 +72,15 @@ public class RetailerUnPaidlist extends AppCompatActivity {
             }
         });
 
-        // Mode 0 is Context.MODE_PRIVATE. If nothing was stored under these keys, the literal
+        // If nothing was stored under these keys, the literal
         // "N/A" is what gets posted as uid and role.
-        SharedPreferences n = getSharedPreferences("Regiter_id", 0);
+        SharedPreferences n = getSharedPreferences("Regiter_id", Context.MODE_PRIVATE);
         uid = n.getString("user_id", "N/A");
         role = n.getString("user_role", "N/A");
 
         //logistics
 
-        SharedPreferences lo = getSharedPreferences("Logistics_id", 0);
+        SharedPreferences lo = getSharedPreferences("Logistics_id", Context.MODE_PRIVATE);
         logis_id = lo.getString("logic_id", "N/A");
         Log.d("logic_id", logis_id);
         log_ret_id = lo.getString("logic_retailer_id", "N/A");
@@ -116,20 +116,19 @@ public class RetailerUnPaidlist extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 // Branch order matters here. Volley's NoConnectionError is a subclass of
-                // NetworkError, so a missing connection takes this first branch. A duration of 0
-                // is Toast.LENGTH_SHORT.
+                // NetworkError, so a missing connection takes this first branch.
                 if (error instanceof NetworkError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -249,7 +248,7 @@ public class RetailerUnPaidlist extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Pays the customer: the order's invoice, from which the code is sent.
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Logistics_id", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE).edit();
                     editor.putString("logic_id", logistic_varificatio_listing_model.get(finalPosition).getId()).commit();
                     editor.putString("logic_retailer_id", logistic_varificatio_listing_model.get(finalPosition).getRet_id()).commit();
                     editor.putString("order_no", logistic_varificatio_listing_model.get(finalPosition).getImage()).commit();
@@ -259,7 +258,7 @@ public class RetailerUnPaidlist extends AppCompatActivity {
             holder.logistic_main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Logistics_id", 0).edit();
+                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE).edit();
                     editor.putString("logic_id", logistic_varificatio_listing_model.get(finalPosition).getId()).commit();
                     editor.putString("logic_retailer_id", logistic_varificatio_listing_model.get(finalPosition).getRet_id()).commit();
                     startActivity(new Intent(getApplicationContext(), ConfirmInvoiceList.class));

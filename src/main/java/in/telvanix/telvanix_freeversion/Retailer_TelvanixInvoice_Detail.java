@@ -82,13 +82,13 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
         mobile_name = (TextView) findViewById(R.id.l11);
 
         //ret userid
-        SharedPreferences retuserid = getSharedPreferences("Regiter_id", 0);
+        SharedPreferences retuserid = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         user_id = retuserid.getString("user_id", "N/A");
         Log.d("check_uidd", user_id);
 
         //logistics store value
 
-        SharedPreferences lo = getSharedPreferences("Logistics_id", 0);
+        SharedPreferences lo = getSharedPreferences("Logistics_id", MODE_PRIVATE);
         logis_id = lo.getString("logic_id", "N/A");
         Log.d("logic_id", logis_id);
         log_ret_id = lo.getString("logic_retailer_id", "N/A");
@@ -136,19 +136,19 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Const.dismisProgress();
                 // Volley's NoConnectionError subclasses NetworkError, so it lands in this first
-                // branch. A duration of 0 is Toast.LENGTH_SHORT.
+                // branch.
                 if (error instanceof NetworkError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -269,7 +269,7 @@ public class Retailer_TelvanixInvoice_Detail extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", 0).show();
+            Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -78,10 +78,10 @@ public class login extends AppCompatActivity {
 
         // These keys are written after a successful login in validat, and read as "N/A" until
         // then.
-        SharedPreferences bizkid=getSharedPreferences("Business_type_id", 0);
+        SharedPreferences bizkid=getSharedPreferences("Business_type_id", MODE_PRIVATE);
         bizkey_id=bizkid.getString("bizkey_id", "N/A");
 
-        SharedPreferences skd=getSharedPreferences("Shipping_type_id", 0);
+        SharedPreferences skd=getSharedPreferences("Shipping_type_id", MODE_PRIVATE);
         ship_key_id =skd.getString("ship_key_id", "N/A");
 
         builder = new AlertDialog.Builder(this);
@@ -304,20 +304,20 @@ public class login extends AppCompatActivity {
                                 // These keys and the cart counter are saved before the role is
                                 // checked. They are therefore written even when the role matches
                                 // no branch and the user stays on this screen.
-                                SharedPreferences.Editor businesstypeid=getApplicationContext().getSharedPreferences("Business_type_id", 0).edit();
+                                SharedPreferences.Editor businesstypeid=getApplicationContext().getSharedPreferences("Business_type_id", MODE_PRIVATE).edit();
                                 businesstypeid.putString("bizkey_id", bizkey).commit();
 
-                                SharedPreferences.Editor shippingtypeid=getApplicationContext().getSharedPreferences("Shipping_type_id", 0).edit();
+                                SharedPreferences.Editor shippingtypeid=getApplicationContext().getSharedPreferences("Shipping_type_id", MODE_PRIVATE).edit();
                                 shippingtypeid.putString("ship_key_id", shkey).commit();
 
-                                getApplicationContext().getSharedPreferences("cart_counter",0).edit().putString("count_cart",counter).apply();
+                                getApplicationContext().getSharedPreferences("cart_counter",MODE_PRIVATE).edit().putString("count_cart",counter).apply();
 
                                 // Roles are compared case-insensitively, and retailer and customer
                                 // both open Dashboard. Each apply or commit on the same editor
                                 // saves every put made so far, so the last call carries all five
                                 // keys. finish() removes this screen from the back stack.
                                 if (Role.equalsIgnoreCase("retailer")) {
-                                    SharedPreferences.Editor editor=getApplicationContext().getSharedPreferences("Regiter_id", 0).edit();
+                                    SharedPreferences.Editor editor=getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE).edit();
                                     editor.putString("user_id", uid).apply();
                                     editor.putString("user_role", Role).apply();
                                     editor.putString("user_mobile", mobile).apply();
@@ -329,7 +329,7 @@ public class login extends AppCompatActivity {
                                     overridePendingTransition(R.anim.slide_in, R.anim.side_out);
                                     finish();
                                 } else if (Role.equalsIgnoreCase("customer")) {
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE).edit();
                                     editor.putString("user_id", uid).commit();
                                     editor.putString("user_role", Role).commit();
                                     editor.putString("user_mobile", mobile).commit();
@@ -342,7 +342,7 @@ public class login extends AppCompatActivity {
                                     finish();
                                 }
                                 else if (Role.equalsIgnoreCase("employee")) {
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE).edit();
                                     editor.putString("user_id", uid).commit();
                                     editor.putString("user_role", Role).commit();
                                     editor.putString("user_mobile", mobile).commit();
@@ -355,7 +355,7 @@ public class login extends AppCompatActivity {
                                     finish();
                                     }
                                 else if (Role.equalsIgnoreCase("distributor")) {
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE).edit();
                                     editor.putString("user_id", uid).commit();
                                     editor.putString("user_role", Role).commit();
                                     editor.putString("user_mobile", mobile).commit();
@@ -368,7 +368,7 @@ public class login extends AppCompatActivity {
                                     finish();
                                 }
                                 else if (Role.equalsIgnoreCase("logistic")) {
-                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", 0).edit();
+                                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE).edit();
                                     editor.putString("user_id", uid).commit();
                                     editor.putString("user_role", Role).commit();
                                     editor.putString("user_mobile", mobile).commit();

@@ -46,7 +46,7 @@ public class place extends AppCompatActivity {
         // The cart count is reset in memory and in the "cart_counter" preferences, stored as the
         // string "0", so the dashboard badge starts empty.
         Dashboard.notificationCountCart = 0;
-        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
 
 
@@ -89,7 +89,7 @@ public class place extends AppCompatActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The counter reset from onCreate is repeated before each dashboard opens.
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();
@@ -98,7 +98,7 @@ public class place extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), DistributorDashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();
@@ -107,7 +107,7 @@ public class place extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), Employee_Dashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();
@@ -116,7 +116,7 @@ public class place extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), Logistic_Dashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();
@@ -140,7 +140,7 @@ public class place extends AppCompatActivity {
                         Intent intent1 = new Intent(getApplicationContext(), Dashboard.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent1);
                         finish();
@@ -148,7 +148,7 @@ public class place extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), DistributorDashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();
@@ -157,7 +157,7 @@ public class place extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), Employee_Dashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();
@@ -166,7 +166,7 @@ public class place extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), Logistic_Dashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Dashboard.notificationCountCart = 0;
-                        getApplicationContext().getSharedPreferences("cart_counter", 0).edit()
+                        getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE).edit()
                                 .putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(intent);
                         finish();

@@ -266,7 +266,7 @@ public class showdata extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
 
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", 0); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE);
                         pref.edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(in);
                         showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
@@ -317,7 +317,7 @@ public class showdata extends AppCompatActivity {
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
 
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", 0); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE);
                         pref.edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         startActivity(in);
                         showdata.this.overridePendingTransition(R.anim.slide_in, R.anim.side_out);
@@ -371,7 +371,7 @@ public class showdata extends AppCompatActivity {
 
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", 0); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE);
                         pref.edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         Toast.makeText(showdata.this, "Item added to cart.", Toast.LENGTH_SHORT).show();
                     } else if (status) {
@@ -425,7 +425,7 @@ public class showdata extends AppCompatActivity {
                         // mirrored as a string in the "cart_counter" prefs.
                         Dashboard.notificationCountCart++;
                         NotificationCountSetClass.setNotifyCount(Dashboard.notificationCountCart);
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", 0); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("cart_counter", MODE_PRIVATE);
                         pref.edit().putString("count_cart", String.valueOf(Dashboard.notificationCountCart)).apply();
                         Toast.makeText(showdata.this, "Item added to cart.", Toast.LENGTH_SHORT).show();
                     } else if (status) {

@@ -107,7 +107,7 @@ public class Update_shipping_details extends AppCompatActivity {
                 try {
                     JSONObject responseObject = new JSONObject(response);
                     if (!responseObject.optBoolean("error")) {
-                        getApplicationContext().getSharedPreferences("Shipping_type_id", 0).edit().putString("ship_key_id", responseObject.getString("ship_key")).commit();
+                        getApplicationContext().getSharedPreferences("Shipping_type_id", MODE_PRIVATE).edit().putString("ship_key_id", responseObject.getString("ship_key")).commit();
                         Toast.makeText(context, "Shipping details updated", Toast.LENGTH_SHORT).show();
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.side_out);

@@ -92,7 +92,7 @@ public class DistConfirm extends AppCompatActivity {
 
         // Missing keys fall back to "N/A". That value is then posted as uid/role and takes the
         // non-retailer branches.
-        SharedPreferences regId = getSharedPreferences("Regiter_id", 0);
+        SharedPreferences regId = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         uid = regId.getString("user_id", "N/A");
         user_role=regId.getString("user_role", "N/A");
         Log.d("check_uid",uid);
@@ -291,7 +291,7 @@ public class DistConfirm extends AppCompatActivity {
                     // The ids are stored only when online, so an offline tap neither changes the
                     // stored order nor opens the invoice screen.
                     if (Const.CheckInternetConnection(applicationContext)) {
-                            SharedPreferences regId = DistConfirm.this.getApplicationContext().getSharedPreferences("Logistics_id", 0);
+                            SharedPreferences regId = DistConfirm.this.getApplicationContext().getSharedPreferences("Logistics_id", MODE_PRIVATE);
                             SharedPreferences.Editor logistics_id = regId.edit();
                             // commit() writes synchronously, so all three values are on disk
                             // before the next screen starts. Each call commits the edits made so

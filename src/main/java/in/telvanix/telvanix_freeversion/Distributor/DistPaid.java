@@ -71,9 +71,9 @@ public class DistPaid extends AppCompatActivity{
         });
 
         data_not=(TextView)findViewById(R.id.data_not1);
-        // Mode 0 is Context.MODE_PRIVATE. If no login has been stored, uid and user_role fall back
+        // If no login has been stored, uid and user_role fall back
         // to the literal "N/A", and that value is posted to the server as-is.
-        SharedPreferences pref = getSharedPreferences("Regiter_id", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("Regiter_id", Context.MODE_PRIVATE);
         uid = pref.getString("user_id", "N/A");
         user_role= pref.getString( "user_role","N/A");
         logistic_varification_listng_recycler=findViewById(R.id.logistic_varification_listng_recycler);
@@ -102,20 +102,20 @@ public class DistPaid extends AppCompatActivity{
                 // The branch order matters because NoConnectionError is a subclass of NetworkError
                 // in Volley. A no-connection failure therefore matches the first branch.
                 if (error instanceof NetworkError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         }){
@@ -249,7 +249,7 @@ public class DistPaid extends AppCompatActivity{
             holder.logistic_main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     // Each commit writes to disk synchronously, so the keys are stored before
                     // startActivity below runs. The address slot holds digi_txn_no here.

@@ -79,9 +79,9 @@ public class DistUnpaid extends AppCompatActivity {
         });
 
 
-        // Mode 0 is Context.MODE_PRIVATE. uid and user_id read the same "user_id" key, and both
+        // uid and user_id read the same "user_id" key, and both
         // become "N/A" if it was never stored.
-        SharedPreferences prf = getSharedPreferences("Regiter_id", 0); // 0 - for private mode
+        SharedPreferences prf = getSharedPreferences("Regiter_id", Context.MODE_PRIVATE);
         uid=prf.getString("user_id", "N/A");
         user_role= prf.getString( "user_role","N/A");
         user_id=prf.getString( "user_id","N/A");
@@ -89,7 +89,7 @@ public class DistUnpaid extends AppCompatActivity {
 
         // Holds the last row selection written by the adapters in this class or in DistPaid. It
         // reads "N/A" if no row has been tapped yet. Here the values are only logged.
-        SharedPreferences prf2 = getSharedPreferences("Logistics_id", 0); // 0 - for private mode
+        SharedPreferences prf2 = getSharedPreferences("Logistics_id", Context.MODE_PRIVATE);
         logis_id=prf2.getString("logic_id", "N/A");
         Log.d("logic_id",logis_id);
         log_ret_id=prf2.getString("logic_retailer_id", "N/A");
@@ -117,21 +117,21 @@ public class DistUnpaid extends AppCompatActivity {
                 // NoConnectionError extends NetworkError in Volley, so it matches this first
                 // branch. A ServerError shows a server error message.
                 if (error instanceof NetworkError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Server error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
 
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", 0).show();
+                    Toast.makeText(getApplicationContext(), " Cannot connect to Internet...Please check your connection!", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Connection TimeOut! Please check your internet connection.", Toast.LENGTH_SHORT).show();
                 }
             }
         }){
@@ -264,7 +264,7 @@ public class DistUnpaid extends AppCompatActivity {
             holder.logistic_main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("logic_id",logistic_varificatio_listing_model.get(position).getId()).commit();
                     editor.putString("logic_retailer_id",logistic_varificatio_listing_model.get(position).getRet_id()).commit();
@@ -277,7 +277,7 @@ public class DistUnpaid extends AppCompatActivity {
             holder.logistic_main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("logic_id",logistic_varificatio_listing_model.get(position).getId()).commit();
                     editor.putString("order_no",logistic_varificatio_listing_model.get(position).getAddress()).commit();
@@ -292,7 +292,7 @@ public class DistUnpaid extends AppCompatActivity {
             holder.submit_verification_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("Logistics_id", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("logic_id",logistic_varificatio_listing_model.get(position).getId()).commit();
                     editor.putString("order_no",logistic_varificatio_listing_model.get(position).getAddress()).commit();

@@ -61,7 +61,7 @@ public class Dist_buyback_yourbusiness extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in, R.anim.side_out);
             }
         });
-        SharedPreferences pref = getSharedPreferences("Regiter_id", 0);
+        SharedPreferences pref = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         uid = pref.getString("user_id", "N/A");
         data_not = (TextView) findViewById(R.id.data_not);
         dist_business_recycler = (RecyclerView) findViewById(R.id.dist_business_recycler);

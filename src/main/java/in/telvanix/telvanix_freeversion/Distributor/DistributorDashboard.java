@@ -30,7 +30,7 @@ public class DistributorDashboard extends AppCompatActivity {
         context = this;
 
         tv_user_name = findViewById(R.id.tv_user_name);
-        tv_user_name.setText(getSharedPreferences("Regiter_id", 0).getString("user_name", ""));
+        tv_user_name.setText(getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_name", ""));
 
         open(R.id.dist_buyback, new Intent(getApplicationContext(), Buyback_details.class));
         open(R.id.dist_products, new Intent(getApplicationContext(), ProductsListing.class));

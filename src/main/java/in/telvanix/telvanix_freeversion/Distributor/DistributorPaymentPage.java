@@ -110,13 +110,13 @@ public class DistributorPaymentPage extends AppCompatActivity implements Payment
         online_payment_amount_pay_text = (TextView) findViewById(R.id.online_payment_amount_pay_text);
         payment_amount_text = (TextView) findViewById(R.id.payment_amount_text);
         amount_paid =  (EditText) findViewById(R.id.paid_amount);
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Regiter_id",0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Regiter_id",MODE_PRIVATE);
         user_mobile = sharedPreferences.getString("user_mobile", " ");
         user_email = sharedPreferences.getString("user_email", " ");
         user_role = sharedPreferences.getString("user_role", "N/A");
 
 
-        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("Value_info",0);
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("Value_info",MODE_PRIVATE);
         Total = sharedPref.getString("counting", " ");
         Count = sharedPref.getString("counting1", "N/A");
         Utr = utr_no.getText().toString();

@@ -90,9 +90,9 @@ public class Retailer_Network extends AppCompatActivity {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. If no login has stored these keys, "N/A" is sent to the server
+        // If no login has stored these keys, "N/A" is sent to the server
         // as the user id and role.
-        SharedPreferences Pref = getSharedPreferences("Regiter_id",0);
+        SharedPreferences Pref = getSharedPreferences("Regiter_id",MODE_PRIVATE);
         user_id=Pref.getString("user_id","N/A");
         roll_type=Pref.getString("user_role","N/A");
         Log.d("check_uidd",user_id);
@@ -275,7 +275,7 @@ public class Retailer_Network extends AppCompatActivity {
                     // Tapping a card stores this row's id under "resellerseller_id" in the
                     // "employeetype_id" preferences. commit writes it synchronously before
                     // returning.
-                    getApplicationContext().getSharedPreferences("employeetype_id",0).edit().putString("resellerseller_id",retailer_listing_model.get(position).getId()).commit();
+                    getApplicationContext().getSharedPreferences("employeetype_id",MODE_PRIVATE).edit().putString("resellerseller_id",retailer_listing_model.get(position).getId()).commit();
 
                 }
             });

@@ -54,8 +54,8 @@ public class Employee_Dashboard extends AppCompatActivity {
         context = Employee_Dashboard.this;
 
         tv_user_name = findViewById(R.id.tv_user_name);
-        tv_user_name.setText(getSharedPreferences("Regiter_id", 0).getString("user_name", ""));
-        uid = getSharedPreferences("Regiter_id", 0).getString("user_id", "N/A");
+        tv_user_name.setText(getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_name", ""));
+        uid = getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_id", "N/A");
         emp_retailers = findViewById(R.id.emp_retailers);
         emp_wholesellers = findViewById(R.id.emp_wholesellers);
         emp_month_orders = findViewById(R.id.emp_month_orders);

@@ -78,8 +78,8 @@ public class Employee_business_invoice extends AppCompatActivity {
         rv_sett=findViewById(R.id.emp_rv_sett);
 
 
-        // Mode 0 is MODE_PRIVATE. If no user id was stored, "N/A" is sent to the server as the id.
-        SharedPreferences shnnn = getSharedPreferences("Regiter_id", 0);
+        // If no user id was stored, "N/A" is sent to the server as the id.
+        SharedPreferences shnnn = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         uid = shnnn.getString("user_id", "N/A");
 
 

@@ -76,7 +76,7 @@ public class Employee_finance extends AppCompatActivity {
         });
 
 
-        SharedPreferences shnnn = getSharedPreferences("Regiter_id", 0);
+        SharedPreferences shnnn = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         uid = shnnn.getString("user_id", "N/A");
         user_role = shnnn.getString("user_role", "N/A");
         recycler_account=(RecyclerView)findViewById(R.id.employee_recycler_account);

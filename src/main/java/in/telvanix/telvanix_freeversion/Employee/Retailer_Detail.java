@@ -186,7 +186,7 @@ public class Retailer_Detail extends AppCompatActivity {
 
         // getString falls back to "N/A" when no id is stored, so the Log.d call below never
         // receives null.
-        SharedPreferences resllerid = getSharedPreferences("employeetype_id", 0);
+        SharedPreferences resllerid = getSharedPreferences("employeetype_id", MODE_PRIVATE);
         String check_reyller_id = resllerid.getString("resellerseller_id", "N/A");
         reseller_id = check_reyller_id;
 
@@ -333,7 +333,7 @@ public class Retailer_Detail extends AppCompatActivity {
         retailer_request();
         // Reads the same preference key as reseller_id. Both fields fall back to "N/A" when
         // nothing is stored.
-        SharedPreferences resllerid1 = getSharedPreferences("employeetype_id", 0);
+        SharedPreferences resllerid1 = getSharedPreferences("employeetype_id", MODE_PRIVATE);
         String check_reyller_id1 = resllerid1.getString("resellerseller_id", "N/A");
         reseller_id1 = check_reyller_id1;
         retailer_request2();

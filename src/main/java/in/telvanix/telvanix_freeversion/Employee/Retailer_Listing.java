@@ -81,7 +81,7 @@ public class Retailer_Listing extends AppCompatActivity {
          });
          // When no id has been saved, user_id is the literal "N/A", and that string is what gets
          // sent as "eid".
-         SharedPreferences sharedPreferences= getSharedPreferences("Regiter_id", 0);
+         SharedPreferences sharedPreferences= getSharedPreferences("Regiter_id", MODE_PRIVATE);
          user_id=sharedPreferences.getString("user_id", "N/A");
          // The home opens this list for the retailers, or with role "wholeseller" for the wholesalers.
          role = getIntent().getStringExtra("role") == null ? "retailer" : getIntent().getStringExtra("role");
@@ -343,7 +343,7 @@ public class Retailer_Listing extends AppCompatActivity {
                     // The selected id is handed over through the "employeetype_id" preferences
                     // file, not the intent. commit() writes it synchronously, so it is stored
                     // before Retailer_Detail (or, for a wholesaler, WholesellerDetail) starts.
-                    getApplicationContext().getSharedPreferences("employeetype_id", 0).edit().putString(role.equals("wholeseller") ? "wholeseller_id" : "resellerseller_id", retailer_listing_model.get(position).getId()).commit();
+                    getApplicationContext().getSharedPreferences("employeetype_id", MODE_PRIVATE).edit().putString(role.equals("wholeseller") ? "wholeseller_id" : "resellerseller_id", retailer_listing_model.get(position).getId()).commit();
                             // NEW_TASK is needed because the start goes through an application
                             // context, not an Activity.
                             retailer_detail_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

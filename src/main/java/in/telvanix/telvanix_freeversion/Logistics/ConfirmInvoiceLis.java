@@ -74,10 +74,10 @@ public class ConfirmInvoiceLis extends AppCompatActivity {
         });
         // A missing preference falls back to the literal "N/A". For the two logistics ids, that
         // text is logged and sent to the server unchanged.
-        user_id = getSharedPreferences("Regiter_id", 0).getString("user_id", "N/A");
+        user_id = getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_id", "N/A");
         Log.d("check_uidd", user_id);
 
-        SharedPreferences sp_logis = getSharedPreferences("Logistics_id", 0);
+        SharedPreferences sp_logis = getSharedPreferences("Logistics_id", MODE_PRIVATE);
         logis_id = sp_logis.getString("logic_id", "N/A");
         Log.d("logic_id", logis_id);
 

@@ -22,7 +22,7 @@ public class Logistic_Dashboard extends AppCompatActivity {
         setContentView(R.layout.activity_logistic_dashboard);
 
         tv_user_name = findViewById(R.id.tv_user_name);
-        tv_user_name.setText(getSharedPreferences("Regiter_id", 0).getString("user_name", ""));
+        tv_user_name.setText(getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_name", ""));
         open(R.id.log_confirmed_pickups, Logistic_confirm_listdata.class);
         open(R.id.log_verified_orders, Logistic_verified_listdata.class);
     }

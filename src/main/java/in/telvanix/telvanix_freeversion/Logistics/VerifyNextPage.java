@@ -354,7 +354,7 @@ public class VerifyNextPage extends AppCompatActivity {
         // was parsed.
         val = gaurenteed_sellinng_pric_text_more_tv.getText().toString(); //getting txtamt
         //saving data on shared preferances
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Amount_id", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Amount_id", Context.MODE_PRIVATE).edit();
         if (deducted_selling_price != null) {
             editor.putString("amount", val).commit();
         }

@@ -75,11 +75,11 @@ public class CheckPointSend extends AppCompatActivity {
 
         // A missing key yields "N/A". That value is then logged and posted unchanged; nothing here
         // rejects it.
-        SharedPreferences sharedPreferences2 = getSharedPreferences("Regiter_id", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences2 = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         user_id = sharedPreferences2.getString("user_id", "N/A");
         Log.d("check_uidd", user_id);
 
-        SharedPreferences logistics_id = getSharedPreferences("Logistics_id", 0); // 0 - for private mode
+        SharedPreferences logistics_id = getSharedPreferences("Logistics_id", MODE_PRIVATE);
         logis_id = logistics_id.getString("logic_id", "N/A");
         Log.d("logic_id", logis_id);
 
@@ -363,11 +363,11 @@ public class CheckPointSend extends AppCompatActivity {
 
             // Both values go to the "Customer_id" file as c_name and c_mobile, and each commit
             // writes synchronously. A missing customer field is stored as "".
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Customer_id", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Customer_id", MODE_PRIVATE).edit();
             editor.putString("c_name", customer_name).commit();
             editor.putString("c_mobile", customer_mobile).commit();
             // The amount paid to the customer, which telvanix_payment_page shows.
-            getApplicationContext().getSharedPreferences("Logistics_id", 0).edit().putString("logic_id_amount", ret_paid_cust_amount).commit();
+            getApplicationContext().getSharedPreferences("Logistics_id", MODE_PRIVATE).edit().putString("logic_id_amount", ret_paid_cust_amount).commit();
 
 
             logistics_invoice_product_name_tv.setText(name);

@@ -87,8 +87,8 @@ public class Device_Value extends AppCompatActivity {
 
         // When no series product has been stored, the literal "N/A" is used and is sent to the
         // server as product_id unchanged.
-        mob_series_product_id =    getSharedPreferences("cashify_brandype_id", 0).getString("series_product_id", "N/A");
-        SharedPreferences prefs = getSharedPreferences("Regiter_id", 0);
+        mob_series_product_id =    getSharedPreferences("cashify_brandype_id", MODE_PRIVATE).getString("series_product_id", "N/A");
+        SharedPreferences prefs = getSharedPreferences("Regiter_id", MODE_PRIVATE);
         uid = prefs.getString("user_id", "N/A");
         user_role = prefs.getString("user_role", "N/A");
         Log.d("series_product_id", mob_series_product_id);
@@ -293,7 +293,7 @@ public class Device_Value extends AppCompatActivity {
                 // The image URL is the admin base path, then "digi_products/", then the file name
                 // from the response. An empty "image" loads the folder path itself.
                 Picasso.with(getApplicationContext()).load(Const.BASE_PATH_APP_ADMIN + "digi_products/" + image).into(device_imageview);
-                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("cashify_brandype_id", 0).edit();
+                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("cashify_brandype_id", MODE_PRIVATE).edit();
                 // Saved to the same "cashify_brandype_id" file that supplied "series_product_id".
                 // commit() writes synchronously, so the value is stored before this method
                 // returns.
@@ -356,7 +356,7 @@ public class Device_Value extends AppCompatActivity {
                     device_desc_textview.setText("Back Camera : " + tapped.getBack_camera() + "\nChipset : " + tapped.getChipset() + "\nStorage : " + tapped.getStorage());
                     device_maxprice_textview.setText(cashify_mobile_brandSeriesProductsConfigurations_model.get(position).getMax_price());
                     Picasso.with(getApplicationContext()).load(Const.BASE_PATH_APP_ADMIN + "digi_products/" + cashify_mobile_brandSeriesProductsConfigurations_model.get(position).getImage()).into(device_imageview);
-                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("cashify_brandype_id", 0).edit();
+                    SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("cashify_brandype_id", MODE_PRIVATE).edit();
                     // Overwrites any earlier choice, so the card tapped last is the one stored.
                     // commit() writes it synchronously.
                     editor1.putString("product_config_id",cashify_mobile_brandSeriesProductsConfigurations_model.get(position).getId()).commit();

@@ -84,8 +84,8 @@ public class Device_purchaseing_time extends AppCompatActivity {
             }
         });
         homewhite = (ImageView) findViewById(R.id.homewhite);
-        // Mode 0 is MODE_PRIVATE. If no product_config_id was stored, it reads as "N/A".
-        SharedPreferences producid = Device_purchaseing_time.this.getSharedPreferences("cashify_brandype_id", 0);
+        // If no product_config_id was stored, it reads as "N/A".
+        SharedPreferences producid = Device_purchaseing_time.this.getSharedPreferences("cashify_brandype_id", MODE_PRIVATE);
         product_config_id = producid.getString("product_config_id", "N/A");
 
 

@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(final String token) {
-        final String email = getSharedPreferences("Regiter_id", 0).getString("user_email", "N/A");
+        final String email = getSharedPreferences("Regiter_id", MODE_PRIVATE).getString("user_email", "N/A");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Const.URL_REGISTER_DEVICE,
                 new Response.Listener<String>() {
                     @Override

@@ -60,7 +60,7 @@ public class Shop_byPriceActivity extends AppCompatActivity {
 
         // Must use this exact file name, the one the role and user id are read from. Any other
         // name opens an empty file, and both values fall back to "N/A".
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("Regiter_id", 0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE);
         // A missing role reads as "N/A". That does not match "customer", so the non-customer
         // request is sent.
         user_role = prefs.getString("user_role", "N/A");

@@ -54,7 +54,7 @@ public class View_allMostviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_all_mostview);
         context = this;
 
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("Regiter_id", 0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("Regiter_id", MODE_PRIVATE);
         // Sent as the "role" parameter. A missing value is sent as "N/A".
         user_role = prefs.getString("user_role", "N/A");
 
